@@ -1,0 +1,5 @@
+package com.prirator.dushuhuit.constant;
+
+public enum Event {
+    IMAGE_LOADER_SUCCESS;
+}

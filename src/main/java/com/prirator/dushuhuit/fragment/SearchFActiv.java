@@ -1,0 +1,137 @@
+package com.prirator.dushuhuit.fragment;
+
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.support.v7.widget.LinearLayoutManager;
+import android.view.View;
+import android.widget.ImageView;
+
+import com.prirator.dushuhuit.R;
+import com.prirator.dushuhuit.adapter.SearchActAdapter;
+import com.prirator.dushuhuit.bean.SearchBean;
+import com.prirator.dushuhuit.capabilities.http.ITRequestResult;
+import com.prirator.dushuhuit.capabilities.http.OkHttpUtil;
+import com.prirator.dushuhuit.capabilities.http.Param;
+import com.prirator.dushuhuit.ui.personcenter.SearchReadBookActivity;
+import com.jcodecraeer.xrecyclerview.XRecyclerView;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Search results tab that sends type "3" and lists list3 entries in a paged XRecyclerView. The
+ * search key is read from SearchReadBookActivity.serachMessage on every request.
+ */
+public class SearchFActiv extends BaseFragment{
+    private XRecyclerView rc;
+    private List<SearchBean.List3Bean> list;
+    private SearchActAdapter adapter;
+    private SearchReadBookActivity activity;
+    private SwipeRefreshLayout swipe_fresh;
+    private ImageView img_nodata;
+    private int page = 1;
+
+    @Override
+    protected void lazyLoad() {
+        activity=(SearchReadBookActivity)getActivity();
+        initView();
+        // Reset so the first reply takes the page 1 branch in setData and builds a new list and
+        // adapter rather than appending.
+        page = 1;
+        getHttpData();
+    }
+
+    private void initView(){
+        rc = (XRecyclerView)findViewById(R.id.rc);
+        img_nodata = (ImageView)findViewById(R.id.img_nodata);
+        swipe_fresh = (SwipeRefreshLayout)findViewById(R.id.swipe_fresh);
+
+        swipe_fresh.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener(){
+
+            @Override
+            public void onRefresh() {
+                // Swipe refresh starts over at page 1, so setData replaces the list and adapter
+                // instead of adding to them.
+                page = 1;
+                getHttpData();
+            }
+        });
+        
+    }
+
+    @Override
+    protected int setContentView() {
+        return R.layout.fragment_search;
+    }
+
+    private void getHttpData() {
+        {
+            OkHttpUtil instance = OkHttpUtil.getInstance();
+            instance.setActivity(getActivity());
+            // All three callbacks stop both the swipe spinner and the load-more footer, so neither
+            // is left spinning whichever one runs.
+            instance.requestAsyncGetEnqueue("http://www.readshop.example/mall/search/search", new ITRequestResult<SearchBean>() {
+                @Override
+                public void onSuccessful(SearchBean resuestResult) {
+                    swipe_fresh.setRefreshing(false);
+                    rc.loadMoreComplete();
+                    // Only code "0" reaches setData. Any other code leaves the current rows as
+                    // they are.
+                    if ("0".equals(resuestResult.getCode())) {
+                        setData(resuestResult);
+                    }
+                }
+                @Override
+                public void onFailure(String errorMsg) {
+                    swipe_fresh.setRefreshing(false);
+                    rc.loadMoreComplete();
+                }
+                @Override
+                public void onCompleted() {
+                    swipe_fresh.setRefreshing(false);
+                    rc.loadMoreComplete();
+                }
+            }, SearchBean.class, new Param("key",activity.serachMessage),new Param("pageNo",page),new Param("type","3"));
+        }
+    }
+
+    private void setData(SearchBean searchBean) {
+        // Page 1 builds the list; later pages append to it. Appending uses the list and adapter
+        // that the page 1 reply created.
+        if(page == 1){
+            if(searchBean.getList3().size()>0){
+                rc.setVisibility(View.VISIBLE);
+                img_nodata.setVisibility(View.GONE);
+                list = new ArrayList<>();
+                list.addAll(searchBean.getList3());
+                adapter = new SearchActAdapter(list,activity,activity.serachMessage);
+                final LinearLayoutManager manager = new LinearLayoutManager(activity);
+                rc.setLayoutManager(manager);
+                rc.setAdapter(adapter);
+                // XRecyclerView pull refresh is off because swipe_fresh handles refresh, which is
+                // why its onRefresh stays empty.
+                rc.setPullRefreshEnabled(false);
+                rc.setLoadingListener(new XRecyclerView.LoadingListener() {
+                    @Override
+                    public void onRefresh() {
+                        //不用刷新
+                    }
+                    @Override
+                    public void onLoadMore() {
+                        // Incremented before the request, so the call asks for the next page, e.g.
+                        // 1 becomes 2.
+                        page++;
+                        getHttpData();
+                    }
+                });
+            }else{
+                // An empty first page hides the list and shows the no-data image.
+                rc.setVisibility(View.GONE);
+                img_nodata.setVisibility(View.VISIBLE);
+            }
+        }else {
+            // An empty later page adds nothing and leaves the visible rows as they are.
+            list.addAll(searchBean.getList3());
+            adapter.notifyDataSetChanged();
+        }
+    }
+}
