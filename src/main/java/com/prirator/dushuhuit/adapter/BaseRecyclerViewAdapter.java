@@ -143,7 +143,7 @@ public abstract class BaseRecyclerViewAdapter<T> extends RecyclerView.Adapter<Ba
     /**
      * 记录和查找 View view_id
      */
-    public class BaseViewHolder extends RecyclerView.ViewHolder{
+    public static class BaseViewHolder extends RecyclerView.ViewHolder{
         private Map<Integer,View> viewMap = new HashMap<>();
         public BaseViewHolder(View itemView) {
             super(itemView);

@@ -235,7 +235,7 @@ public class HomeMyShareMoreAdapter extends RecyclerView.Adapter<HomeMyShareMore
                 }
             }
         });
-        popupWindow.showAtLocation(viewBox.findViewById(R.id.fenXiangBook), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+        popupWindow.showAtLocation((View) viewBox.findViewById(R.id.fenXiangBook), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
         popupView.startAnimation(animation);
     }
 

@@ -326,7 +326,7 @@ public class MyOrderInfoAdapter extends RecyclerView.Adapter<MyOrderInfoAdapter.
         public void handleMessage(Message msg) {
 
             if (msg.what == 0) {
-                popupWindow.showAtLocation(view.findViewById(R.id.rl_order_to_paid), Gravity.CENTER_HORIZONTAL, 0, 0);
+                popupWindow.showAtLocation((View) view.findViewById(R.id.rl_order_to_paid), Gravity.CENTER_HORIZONTAL, 0, 0);
                 popupView.startAnimation(animation);
             }
 

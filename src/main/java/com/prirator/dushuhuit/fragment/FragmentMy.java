@@ -683,7 +683,7 @@ public class FragmentMy extends Fragment implements View.OnClickListener {
                 lighton();
             }
         });
-        popupWindow.showAtLocation(viewBox.findViewById(R.id.rl_my_setting), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+        popupWindow.showAtLocation((View) viewBox.findViewById(R.id.rl_my_setting), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
         popupView.startAnimation(animation);
     }
 

@@ -3,6 +3,7 @@ package com.prirator.dushuhuit.util;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
+import android.util.Base64;
 
 public class BitmapDeleteNoUseSpaceUtil {
     /**
@@ -37,7 +38,7 @@ public class BitmapDeleteNoUseSpaceUtil {
         Bitmap bitmap = null;
         try {
             byte[] bitmapArray;
-            bitmapArray = Base64.decode(string);
+            bitmapArray = Base64.decode(string, Base64.DEFAULT);
             bitmap = BitmapFactory.decodeByteArray(bitmapArray, 0, bitmapArray.length);
         } catch (Exception e) {
             e.printStackTrace();

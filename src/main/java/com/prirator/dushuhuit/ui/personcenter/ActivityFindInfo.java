@@ -422,7 +422,7 @@ public class ActivityFindInfo extends BaseActivity {
                 }
             }
         });
-        popupWindow.showAtLocation(findViewById(R.id.hot_info_book),
+        popupWindow.showAtLocation((View) findViewById(R.id.hot_info_book),
                 Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
         popupView.startAnimation(animation);
     }

@@ -597,7 +597,7 @@ public class ActivityReadBookMedia extends BaseActivity implements View.OnClickL
                 lighton();
             }
         });
-        popupWindow.showAtLocation(findViewById(R.id.media_person_layout_2), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+        popupWindow.showAtLocation((View) findViewById(R.id.media_person_layout_2), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
         popupView.startAnimation(animation);
     }
 
@@ -732,7 +732,7 @@ public class ActivityReadBookMedia extends BaseActivity implements View.OnClickL
         } finally {
             try {
                 retriever.release();
-            } catch (RuntimeException ex) {
+            } catch (Exception ex) {
                 // Ignore failures while cleaning up.
             }
         }

@@ -217,7 +217,7 @@ public class AlreadyReadActivity extends BaseActivity {
             }
         });
         // 显示弹窗
-        popupWindow.showAtLocation(findViewById(R.id.v_top), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+        popupWindow.showAtLocation((View) findViewById(R.id.v_top), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
         popupView.startAnimation(animation);
     }
 

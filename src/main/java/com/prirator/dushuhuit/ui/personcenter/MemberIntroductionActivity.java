@@ -279,7 +279,7 @@ public class MemberIntroductionActivity extends BaseActivity {
 
 		// 6、显示弹出框
 		popupWindow.showAtLocation(
-				findViewById(R.id.rl_priority_recommendation), Gravity.CENTER_HORIZONTAL | Gravity.BOTTOM,
+				(View) findViewById(R.id.rl_priority_recommendation), Gravity.CENTER_HORIZONTAL | Gravity.BOTTOM,
 				0, 0);
 		popupView.startAnimation(animation);
 	}
@@ -433,7 +433,7 @@ public class MemberIntroductionActivity extends BaseActivity {
 			lighton();
 		}
 		popupWindow.showAtLocation(
-				findViewById(R.id.bt_member_introduciton), Gravity.CENTER_HORIZONTAL,
+				(View) findViewById(R.id.bt_member_introduciton), Gravity.CENTER_HORIZONTAL,
 				0, 0);
 		popupView.startAnimation(animation);
 	}

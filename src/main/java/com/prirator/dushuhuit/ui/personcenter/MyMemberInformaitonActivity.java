@@ -320,7 +320,7 @@ public class MyMemberInformaitonActivity extends BaseActivity {
 			popupWindow.dismiss();
 			lighton();
 		}
-		popupWindow.showAtLocation(findViewById(R.id.xuFei_vip), Gravity.CENTER_HORIZONTAL, 0, 0);
+		popupWindow.showAtLocation((View) findViewById(R.id.xuFei_vip), Gravity.CENTER_HORIZONTAL, 0, 0);
 
 		popupView.startAnimation(animation);
 	}

@@ -1067,7 +1067,7 @@ public class ReadBookDetailsActivity extends BaseActivity {
             //让背景从暗到亮
             lighton();
         }
-        popupWindow.showAtLocation(findViewById(R.id.tv_meitituijian), Gravity.CENTER_HORIZONTAL, 0, 0);
+        popupWindow.showAtLocation((View) findViewById(R.id.tv_meitituijian), Gravity.CENTER_HORIZONTAL, 0, 0);
         popupView.startAnimation(animation);
     }
 
@@ -1163,7 +1163,7 @@ public class ReadBookDetailsActivity extends BaseActivity {
             //让背景从暗到亮
             lighton();
         }
-        popupWindow.showAtLocation(findViewById(R.id.tv_meitituijian), Gravity.CENTER_HORIZONTAL, 0, 0);
+        popupWindow.showAtLocation((View) findViewById(R.id.tv_meitituijian), Gravity.CENTER_HORIZONTAL, 0, 0);
         popupView.startAnimation(animation);
     }
 
@@ -1314,7 +1314,7 @@ public class ReadBookDetailsActivity extends BaseActivity {
             //让背景从暗到亮
             lighton();
         }
-        popupWindow.showAtLocation(findViewById(R.id.tv_meitituijian), Gravity.CENTER_HORIZONTAL, 0, 0);
+        popupWindow.showAtLocation((View) findViewById(R.id.tv_meitituijian), Gravity.CENTER_HORIZONTAL, 0, 0);
         popupView.startAnimation(animation);
     }
 
@@ -1379,7 +1379,7 @@ public class ReadBookDetailsActivity extends BaseActivity {
                 lighton();
             }
         });
-        popupWindow.showAtLocation(findViewById(R.id.readBook_btn), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+        popupWindow.showAtLocation((View) findViewById(R.id.readBook_btn), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
         popupView.startAnimation(animation);
     }
 
@@ -1581,7 +1581,7 @@ public class ReadBookDetailsActivity extends BaseActivity {
             //让背景从暗到亮
             lighton();
         }
-        popupWindow.showAtLocation(findViewById(R.id.tv_meitituijian), Gravity.CENTER_HORIZONTAL, 0, 0);
+        popupWindow.showAtLocation((View) findViewById(R.id.tv_meitituijian), Gravity.CENTER_HORIZONTAL, 0, 0);
         popupView.startAnimation(animation);
     }
 
@@ -1696,7 +1696,7 @@ public class ReadBookDetailsActivity extends BaseActivity {
             //让背景从暗到亮
             lighton();
         }
-        popupWindow.showAtLocation(findViewById(R.id.tv_meitituijian), Gravity.CENTER_HORIZONTAL, 0, 0);
+        popupWindow.showAtLocation((View) findViewById(R.id.tv_meitituijian), Gravity.CENTER_HORIZONTAL, 0, 0);
         popupView.startAnimation(animation);
     }
 

@@ -1,0 +1,4 @@
+package com.prirator.dushuhuit.bean;
+
+public class BaseResp {
+}

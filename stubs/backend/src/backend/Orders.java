@@ -1,0 +1,10 @@
+package backend;
+
+/** Backend stand-in, orders area: order/*, paymentResult/*. */
+final class Orders {
+    private Orders() {
+    }
+
+    static void register(Server s) {
+    }
+}
