@@ -7,7 +7,7 @@ base=$(cd "$(dirname "$0")/.." && pwd)
 target="$base/target"
 framework=/usr/share/android-framework-res/framework-res.apk
 rdir="$target/generated-sources/r"
-mkdir -p "$target/aars" "$target/classes" "$target/test-classes" "$rdir"
+mkdir -p "$target/aars" "$target/classes" "$target/test-aar-classes" "$rdir"
 
 unpack() { # $1: list file, $2: where the classes go, $3: first folder number
   local n=$3
@@ -24,7 +24,7 @@ unpack() { # $1: list file, $2: where the classes go, $3: first folder number
 }
 
 main_dirs=$(unpack "$target/aars-main.txt" "$target/classes" 100)
-unpack "$target/aars-test.txt" "$target/test-classes" 500 > /dev/null
+unpack "$target/aars-test.txt" "$target/test-aar-classes" 500 > /dev/null
 
 res_args=(-S "$base/src/main/res")
 packages=""
