@@ -208,7 +208,13 @@ public final class Server implements HttpHandler {
                             x.getRequestHeaders().getFirst("Content-Type"), Store.params(x, body), Store.userOf(x), body);
                     answer = routes.get(path).handle(r);
                 }
-                json(x, 200, answer instanceof Map && ((Map<?, ?>) answer).containsKey("code") ? answer : Store.ok(answer));
+                if (answer instanceof byte[]) send(x, 200, "application/octet-stream", (byte[]) answer);
+                else {
+                    Map<?, ?> out = answer instanceof Map && ((Map<?, ?>) answer).containsKey("code") ? (Map<?, ?>) answer : Store.ok(answer);
+                    // A code that is an HTTP error status (e.g. "400") goes out with that status too.
+                    String code = String.valueOf(out.get("code"));
+                    json(x, code.matches("[45]\\d\\d") ? Integer.parseInt(code) : 200, out);
+                }
             }
         } catch (Exception e) {
             e.printStackTrace();

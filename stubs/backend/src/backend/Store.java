@@ -30,6 +30,14 @@ public final class Store {
     @SuppressWarnings("unchecked")
     static void load(String path) throws IOException {
         data = (Map<String, Object>) Json.parse(new String(Files.readAllBytes(Paths.get(path)), StandardCharsets.UTF_8));
+        // Each area of the API may keep its own seed beside it, as data-<area>.json.
+        java.io.File[] parts = Paths.get(path).toAbsolutePath().getParent().toFile().listFiles((d, n) -> n.matches("data-.+\\.json"));
+        if (parts != null) {
+            java.util.Arrays.sort(parts);
+            for (java.io.File f : parts) {
+                data.putAll((Map<String, Object>) Json.parse(new String(Files.readAllBytes(f.toPath()), StandardCharsets.UTF_8)));
+            }
+        }
     }
 
     /** The data file's object under name (e.g. "home"). */

@@ -77,7 +77,10 @@ public class ZProgressHUD extends Dialog {
 
     private void dismissAfterResult(String text) {
         if (!isShowing()) {
-            return;
+            if (text == null) {
+                return;
+            }
+            super.show();
         }
         spinner.setVisibility(View.GONE);
         setMessage(text);

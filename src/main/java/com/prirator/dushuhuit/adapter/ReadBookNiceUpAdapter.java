@@ -501,7 +501,7 @@ public class ReadBookNiceUpAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         @Override
         public void onCompleted() {
         }
-      }, ReadBookTuiJianRandomBean.class, new Param("pageNo", REQUEST_ID));
+      }, ReadBookTuiJianRandomBean.class, new Param("pageNo", ++REQUEST_ID));
   }
 
 

@@ -114,7 +114,10 @@ public class GlobalFinalCode {
         LinearLayout toastView = (LinearLayout) toast.getView();
         ImageView imageCodeProject = new ImageView(context);
         imageCodeProject.setImageResource(R.drawable.load);// 要显示的图片
-        toastView.addView(imageCodeProject, 0);// 将此图片放在TextView的左侧
+        if (toastView != null) {// a text toast has no view of its own on newer systems
+            toastView.addView(imageCodeProject, 0);// 将此图片放在TextView的左侧
+        }
+        toast.show();
     }
 
 

@@ -16,7 +16,7 @@ import de.greenrobot.event.EventBus;
 
 /**
  * 所有页面的基类：子类在 super.onCreate 之前 setContentView，onCreate 里依次调用
- * setHeader、initViews、initListeners、initData，再用 onRefreshData 加载第一页数据；
+ * initViews、initListeners、initData、setHeader（标题栏的控件在 initViews 之前已找好），再用 onRefreshData 加载第一页数据；
  * 页面存活期间注册在 EventBus 上。
  * 标题栏的返回键（common_back）、右侧按钮（tv_right）和取消（tv_quxiao）的点击都交给 onClick，
  * 返回键默认关闭页面。
@@ -40,10 +40,11 @@ public abstract class BaseActivity extends AppCompatActivity implements IMvpView
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         EventBus.getDefault().register(this);
-        setHeader();
+        findHeaderViews();
         initViews();
         initListeners();
         initData();
+        setHeader();
         onRefreshData();
     }
 
@@ -64,6 +65,10 @@ public abstract class BaseActivity extends AppCompatActivity implements IMvpView
      * 取标题栏控件；布局里没有的控件保持 null
      */
     public void setHeader() {
+    }
+
+    /** Looks the title bar's views up before initViews; setHeader fills them after initData. */
+    private void findHeaderViews() {
         ll_title = findViewById(R.id.ll_title);
         title = (TextView) findViewById(R.id.tv_title);
         back = findViewById(R.id.common_back);

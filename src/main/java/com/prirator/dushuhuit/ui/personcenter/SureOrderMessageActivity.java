@@ -275,7 +275,7 @@ public class SureOrderMessageActivity extends BaseActivity{
 
     @Override
     public void initData() {
-
+        initAddBookShelf();
     }
 
     @Override

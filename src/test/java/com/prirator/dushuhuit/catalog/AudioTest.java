@@ -1,0 +1,73 @@
+package com.prirator.dushuhuit.catalog;
+
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import com.prirator.dushuhuit.R;
+import com.prirator.dushuhuit.testsupport.Backend;
+import com.prirator.dushuhuit.testsupport.Screen;
+import com.prirator.dushuhuit.testsupport.Session;
+import com.prirator.dushuhuit.ui.personcenter.AudioBookActivity;
+import com.prirator.dushuhuit.ui.personcenter.ReadBookDetailsActivity;
+import com.ywl5320.libmusic.WlMusic;
+
+import org.junit.After;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
+
+import static com.prirator.dushuhuit.catalog.BookDetailsTest.open;
+import static com.prirator.dushuhuit.catalog.Ui.await;
+import static com.prirator.dushuhuit.catalog.Ui.next;
+import static com.prirator.dushuhuit.catalog.Ui.text;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/** Listening: the chapters of an audio book and playing the first one. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class AudioTest {
+    private static Backend backend;
+
+    @BeforeClass
+    public static void startBackend() throws Exception {
+        backend = Backend.start();
+    }
+
+    @AfterClass
+    public static void stopBackend() throws Exception {
+        backend.stop();
+    }
+
+    @After
+    public void logout() {
+        Session.logout();
+    }
+
+    @Test
+    public void listenShowsTheChaptersAndPlaysTheFirst() throws Exception {
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("http://www.bookmall.example/files/voice5-1.mp3"),
+                new ShadowMediaPlayer.MediaInfo(30000, 0));
+        Session.login(backend, "13900000071");
+        ReadBookDetailsActivity d = open("5");
+        d.findViewById(R.id.tingBook_btn).performClick();
+        AudioBookActivity audio = next(AudioBookActivity.class);
+        View v = audio.getWindow().getDecorView();
+        assertEquals("夜读诗经", text(v, R.id.tingBook_title));
+        RecyclerView chapters = audio.findViewById(R.id.tingBook_recycler);
+        assertTrue(await(() -> chapters.getAdapter() != null && chapters.getAdapter().getItemCount() == 3));
+        assertTrue(await(() -> String.join("|", Screen.texts(chapters)).contains("蒹葭")));
+
+        audio.findViewById(R.id.tingBook_controBtn).performClick();
+        assertTrue(text(v, R.id.tingBook_controTitle).endsWith("关雎"));
+        assertTrue(await(() -> WlMusic.getInstance().isPlaying()));
+        assertTrue(await(() -> text(v, R.id.tingBook_controDuration).endsWith(" / 00:30")));
+        audio.findViewById(R.id.tingBook_controBtn).performClick();
+        assertTrue(!WlMusic.getInstance().isPlaying());
+    }
+}
