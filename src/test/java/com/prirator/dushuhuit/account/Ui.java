@@ -63,11 +63,8 @@ final class Ui {
         assertTrue("screen shows " + text + ": " + Screen.texts(a), until(() -> Screen.texts(a).contains(text)));
     }
 
-    /** Runs the main looper, its clock moving on (delayed posts, frames), until the condition holds (6 s at most). */
+    /** Screen.waitFor for 6 s at most. */
     static boolean until(java.util.concurrent.Callable<Boolean> condition) {
-        return Screen.waitFor(() -> {
-            shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(40));
-            return condition.call();
-        }, 6000);
+        return Screen.waitFor(condition, 6000);
     }
 }

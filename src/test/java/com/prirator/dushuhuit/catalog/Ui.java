@@ -1,15 +1,14 @@
 package com.prirator.dushuhuit.catalog;
 
+import com.prirator.dushuhuit.testsupport.Screen;
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-import java.time.Duration;
 import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
@@ -32,16 +31,7 @@ final class Ui {
     }
 
     private static boolean await(Callable<Boolean> cond, long ms) {
-        for (long end = System.currentTimeMillis() + ms; System.currentTimeMillis() < end; ) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            try {
-                if (Boolean.TRUE.equals(cond.call())) return true;
-                Thread.sleep(20);
-            } catch (Exception ignored) {
-                // not there yet
-            }
-        }
-        return false;
+        return Screen.waitFor(cond, ms);
     }
 
     /** The activity the last click started, which must be of type cls, built and shown. */

@@ -2,7 +2,6 @@ package com.prirator.dushuhuit.club;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
@@ -22,7 +21,6 @@ import com.prirator.dushuhuit.ui.personcenter.CityPickerActivity;
 import com.prirator.dushuhuit.ui.personcenter.HomeActivity;
 import com.prirator.dushuhuit.ui.personcenter.SearchReadBookActivity;
 
-import java.time.Duration;
 import java.util.concurrent.Callable;
 
 import org.junit.After;
@@ -73,10 +71,7 @@ public class ClubTabTest {
 
     /** Runs the main looper, its clock going on, until the condition holds (screens post their requests delayed). */
     static boolean until(Callable<Boolean> condition, long timeoutMs) {
-        return Screen.waitFor(() -> {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            return condition.call();
-        }, timeoutMs);
+        return Screen.waitFor(condition, timeoutMs);
     }
 
     static String text(Activity a) {

@@ -1,7 +1,6 @@
 package com.prirator.dushuhuit.find;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.support.design.widget.TabLayout;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
@@ -29,7 +28,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
-import java.time.Duration;
 import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
@@ -182,17 +180,7 @@ public class FindTest {
         rv.smoothScrollToPosition(rv.getAdapter().getItemCount() - 1);
     }
 
-    /** Runs the main looper with its clock moving on (the screens post delayed work) until cond holds. */
     private static boolean await(Callable<Boolean> cond) {
-        for (long end = System.currentTimeMillis() + 15000; System.currentTimeMillis() < end; ) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            try {
-                if (Boolean.TRUE.equals(cond.call())) return true;
-                Thread.sleep(20);
-            } catch (Exception ignored) {
-                // not there yet
-            }
-        }
-        return false;
+        return Screen.waitFor(cond, 15000);
     }
 }

@@ -3,7 +3,6 @@ package com.prirator.dushuhuit.orders;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -52,7 +51,6 @@ import java.lang.reflect.Method;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
-import java.time.Duration;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
@@ -372,18 +370,7 @@ public class OrdersTest {
         return await(cond, 15000);
     }
 
-    /** Runs the main looper with its clock moving on (the screens post delayed work) until cond holds. */
     private static boolean await(Callable<Boolean> cond, long ms) {
-        long end = System.currentTimeMillis() + ms;
-        do {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            try {
-                if (Boolean.TRUE.equals(cond.call())) return true;
-                Thread.sleep(20);
-            } catch (Exception ignored) {
-                // not there yet
-            }
-        } while (System.currentTimeMillis() < end);
-        return false;
+        return Screen.waitFor(cond, ms);
     }
 }

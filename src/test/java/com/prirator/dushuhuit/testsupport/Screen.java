@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import java.io.File;
+import java.time.Duration;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.List;
@@ -21,11 +22,14 @@ public final class Screen {
     private Screen() {
     }
 
-    /** Runs the main looper until the condition holds (network answers arrive on the main thread). */
+    /**
+     * Runs the main looper, its clock moving on (screens post delayed work), until the condition holds
+     * (network answers arrive on the main thread).
+     */
     public static boolean waitFor(Callable<Boolean> condition, long timeoutMs) {
         long end = System.currentTimeMillis() + timeoutMs;
         while (true) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             try {
                 if (Boolean.TRUE.equals(condition.call())) {
                     return true;
@@ -37,7 +41,7 @@ public final class Screen {
                 return false;
             }
             try {
-                Thread.sleep(50);
+                Thread.sleep(20);
             } catch (InterruptedException e) {
                 return false;
             }
