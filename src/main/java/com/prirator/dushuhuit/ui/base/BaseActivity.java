@@ -55,6 +55,23 @@ public abstract class BaseActivity extends AppCompatActivity implements IMvpView
 
     public abstract void initData();
 
+    /** The IMvpView hooks do nothing unless a screen overrides them. */
+    @Override
+    public void showLoading() {
+    }
+
+    @Override
+    public void hideLoading() {
+    }
+
+    @Override
+    public void onSuccess() {
+    }
+
+    @Override
+    public void onError(String status, String message) {
+    }
+
     /**
      * 刷新（重新加载第一页）数据，有列表的页面覆盖
      */

@@ -116,20 +116,4 @@ public class ActivityQR extends BaseActivity {
             return BitmapFactory.decodeStream(in, null, opts);
         }
     }
-
-    @Override
-    public void showLoading() {
-    }
-
-    @Override
-    public void hideLoading() {
-    }
-
-    @Override
-    public void onSuccess() {
-    }
-
-    @Override
-    public void onError(String code, String msg) {
-    }
 }

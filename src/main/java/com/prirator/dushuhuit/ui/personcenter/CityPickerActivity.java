@@ -62,20 +62,4 @@ public class CityPickerActivity extends BaseActivity {
             }
         });
     }
-
-    @Override
-    public void showLoading() {
-    }
-
-    @Override
-    public void hideLoading() {
-    }
-
-    @Override
-    public void onSuccess() {
-    }
-
-    @Override
-    public void onError(String code, String msg) {
-    }
 }

@@ -91,20 +91,4 @@ public class CutPictureAty extends BaseActivity {
             finish();
         }
     }
-
-    @Override
-    public void showLoading() {
-    }
-
-    @Override
-    public void hideLoading() {
-    }
-
-    @Override
-    public void onSuccess() {
-    }
-
-    @Override
-    public void onError(String code, String msg) {
-    }
 }

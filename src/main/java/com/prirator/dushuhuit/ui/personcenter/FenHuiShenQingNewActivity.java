@@ -66,20 +66,4 @@ public class FenHuiShenQingNewActivity extends BaseActivity {
         }
         showToast("暂不支持在线提交分会申请，请联系客服办理");
     }
-
-    @Override
-    public void showLoading() {
-    }
-
-    @Override
-    public void hideLoading() {
-    }
-
-    @Override
-    public void onSuccess() {
-    }
-
-    @Override
-    public void onError(String code, String msg) {
-    }
 }

@@ -133,20 +133,4 @@ public class NewReceiptAddressActivity extends BaseActivity {
             }
         }, LoginBean.class, params.toArray(new Param[0]));
     }
-
-    @Override
-    public void showLoading() {
-    }
-
-    @Override
-    public void hideLoading() {
-    }
-
-    @Override
-    public void onSuccess() {
-    }
-
-    @Override
-    public void onError(String code, String msg) {
-    }
 }

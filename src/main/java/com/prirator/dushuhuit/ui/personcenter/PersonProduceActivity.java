@@ -31,20 +31,4 @@ public class PersonProduceActivity extends BaseActivity {
     public void initData() {
         tv_produce_content.setText(getIntent().getStringExtra("pruduce_data"));
     }
-
-    @Override
-    public void showLoading() {
-    }
-
-    @Override
-    public void hideLoading() {
-    }
-
-    @Override
-    public void onSuccess() {
-    }
-
-    @Override
-    public void onError(String code, String msg) {
-    }
 }
