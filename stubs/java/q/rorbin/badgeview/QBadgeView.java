@@ -1,5 +1,5 @@
-// Stand-in for the badge library's QBadgeView: draws a red count badge over the bound view (in its
-// parent's overlay); a count of 0 hides it.
+// Stand-in for the badge library's QBadgeView: draws a red count badge over the bound view (in a frame
+// that takes the view's place); a count of 0 hides it.
 package q.rorbin.badgeview;
 
 import android.content.Context;
@@ -9,6 +9,7 @@ import android.graphics.Paint;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.FrameLayout;
 
 public class QBadgeView extends View {
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
@@ -31,16 +32,23 @@ public class QBadgeView extends View {
     public QBadgeView bindTarget(View view) {
         target = view;
         if (view.getParent() instanceof ViewGroup) {
-            ((ViewGroup) view.getParent()).getOverlay().add(this);
+            // a frame takes the target's place and holds the target with the badge over it, so the
+            // badge is drawn with the window
+            ViewGroup parent = (ViewGroup) view.getParent();
+            int index = parent.indexOfChild(view);
+            ViewGroup.LayoutParams params = view.getLayoutParams();
+            parent.removeViewAt(index);
+            FrameLayout frame = new FrameLayout(getContext());
+            frame.addView(view, new FrameLayout.LayoutParams(params.width, params.height));
+            frame.addView(this);
+            parent.addView(frame, index, params);
         }
-        view.addOnLayoutChangeListener(new OnLayoutChangeListener() {
-            @Override
-            public void onLayoutChange(View v, int l, int t, int r, int b, int ol, int ot, int or, int ob) {
-                layout(l, t, r, b);
-            }
-        });
-        layout(view.getLeft(), view.getTop(), view.getRight(), view.getBottom());
         return this;
+    }
+
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        setMeasuredDimension(target.getMeasuredWidth(), target.getMeasuredHeight());
     }
 
     public void setBadgeNumber(int number) {

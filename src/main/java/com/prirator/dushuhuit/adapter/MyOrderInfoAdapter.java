@@ -196,125 +196,121 @@ public class MyOrderInfoAdapter extends RecyclerView.Adapter<MyOrderInfoAdapter.
 
     private void changeIcon(final String bookName, final String writerName, final String shopId, final String price) {
 
-        if (popupWindow == null) {
-            requestWeiXinBuy(shopId);
-
-            GlobalFinalCode.SHOP_ID = shopId;
-            popupView = View.inflate(context, R.layout.order_payment_method, null);
-            TextView tvPrice = (TextView) popupView.findViewById(R.id.tv_price);
-            TextView tvBookName = (TextView) popupView.findViewById(R.id.tv_book_name);
-            TextView tvWriterName = (TextView) popupView.findViewById(R.id.tv_writer_name);
-            tvPrice.setText("￥" + price);
-            tvBookName.setText(bookName);
-            tvWriterName.setText(writerName);
-            final RelativeLayout weiXin = (RelativeLayout) popupView.findViewById(R.id.weiXin);
-            final RelativeLayout zhiFuBao = (RelativeLayout) popupView.findViewById(R.id.zhiFuBao);
-            weiXin.setOnClickListener(new View.OnClickListener() {
-                @Override
-                public void onClick(View v) {
-                    weiXin.setBackground(context.getResources().getDrawable(R.drawable.round_pay_utils));
-                    zhiFuBao.setBackground(context.getResources().getDrawable(R.drawable.round_pay_gray_utils));
-                    payType = "微信支付";
-                    requestWeiXinBuy(shopId);
-                }
-            });
-
-            zhiFuBao.setOnClickListener(new View.OnClickListener() {
-                @Override
-                public void onClick(View v) {
-                    weiXin.setBackground(context.getResources().getDrawable(R.drawable.round_pay_gray_utils));
-                    zhiFuBao.setBackground(context.getResources().getDrawable(R.drawable.round_pay_utils));
-                    payType = "支付宝支付";
-                    okHttpUtil.requestAsyncGetEnqueue("http://shop.example/mall/paymentResult/alipay", new ITRequestResult<PayResultALiBean>() {
-                        @Override
-                        public void onSuccessful(PayResultALiBean data) {
-                            if (data != null) {
-                                payResultALiBean = data.getData();
-                                zfbPay = payResultALiBean.getBody();
-                            }
-                        }
-
-                        @Override
-                        public void onCompleted() {
-
-                        }
-
-                        @Override
-                        public void onFailure(String reason) {
-
-
-                            progressHUD.dismissWithFailure("服务器异常!");
-                        }
-                    }, PayResultALiBean.class, new Param("orderId", shopId), new Param("tradeMoney", price));
-                }
-            });
-
-
-            popupWindow = new PopupWindow(popupView, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-            popupWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
-                @Override
-                public void onDismiss() {
-                    lighton();
-                }
-            });
-            popupWindow.setBackgroundDrawable(new BitmapDrawable());
-            popupWindow.setFocusable(true);
-            popupWindow.setOutsideTouchable(true);
-            animation = new TranslateAnimation(TranslateAnimation.RELATIVE_TO_PARENT, 0f, TranslateAnimation.RELATIVE_TO_PARENT, 0f, TranslateAnimation.RELATIVE_TO_PARENT, 1f, TranslateAnimation.RELATIVE_TO_PARENT, 0f);
-            animation.setInterpolator(new AccelerateInterpolator());
-            animation.setDuration(200);
-
-            popupView.findViewById(R.id.bt_sure_pay).setOnClickListener(new View.OnClickListener() {
-                @Override
-                public void onClick(View v) {
-                    if (payType.equals("微信支付")) {
-                        if (wxBean != null) {
-                            PayReq payReq = new PayReq();
-                            payReq.appId = "YOUR_WECHAT_APP_ID";
-                            payReq.partnerId = wxCheck[1];
-                            payReq.prepayId = wxCheck[2];
-                            payReq.packageValue = "Sign=WXPay";
-                            payReq.nonceStr = wxCheck[3];
-                            payReq.timeStamp = wxCheck[4];
-                            payReq.sign = wxCheck[5];
-                            api.sendReq(payReq);
-                        }
-                    } else if (payType.equals("支付宝支付")) {
-
-                        ALiPayAction aLiPayAction = new ALiPayAction(activity, "http://shop.example/mall/paymentResult/alipay/notify_url", shopId) {
-                            @Override
-                            protected void onSuccess() {
-                                Intent intent = new Intent(context, PaySuccessActivity.class);
-                                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                                intent.putExtra("orderId", shopId);
-                                context.startActivity(intent);
-                            }
-
-                            @Override
-                            protected void onEnd() {
-                                progressHUD.dismissWithFailure("交易结束!");
-                            }
-
-                            @Override
-                            protected void onFail() {
-                                progressHUD.dismissWithFailure("交易异常!");
-                            }
-                        };
-                        aLiPayAction.payV2(zfbPay);
-
-
-                    }
-                    popupWindow.dismiss();
-                    lighton();
-                }
-            });
-
-        }
-
-        if (popupWindow.isShowing()) {
+        if (popupWindow != null && popupWindow.isShowing()) {
             popupWindow.dismiss();
             lighton();
         }
+        requestWeiXinBuy(shopId);
+
+        GlobalFinalCode.SHOP_ID = shopId;
+        popupView = View.inflate(context, R.layout.order_payment_method, null);
+        TextView tvPrice = (TextView) popupView.findViewById(R.id.tv_price);
+        TextView tvBookName = (TextView) popupView.findViewById(R.id.tv_book_name);
+        TextView tvWriterName = (TextView) popupView.findViewById(R.id.tv_writer_name);
+        tvPrice.setText("￥" + price);
+        tvBookName.setText(bookName);
+        tvWriterName.setText(writerName);
+        final RelativeLayout weiXin = (RelativeLayout) popupView.findViewById(R.id.weiXin);
+        final RelativeLayout zhiFuBao = (RelativeLayout) popupView.findViewById(R.id.zhiFuBao);
+        weiXin.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                weiXin.setBackground(context.getResources().getDrawable(R.drawable.round_pay_utils));
+                zhiFuBao.setBackground(context.getResources().getDrawable(R.drawable.round_pay_gray_utils));
+                payType = "微信支付";
+                requestWeiXinBuy(shopId);
+            }
+        });
+
+        zhiFuBao.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                weiXin.setBackground(context.getResources().getDrawable(R.drawable.round_pay_gray_utils));
+                zhiFuBao.setBackground(context.getResources().getDrawable(R.drawable.round_pay_utils));
+                payType = "支付宝支付";
+                okHttpUtil.requestAsyncGetEnqueue("http://shop.example/mall/paymentResult/alipay", new ITRequestResult<PayResultALiBean>() {
+                    @Override
+                    public void onSuccessful(PayResultALiBean data) {
+                        if (data != null) {
+                            payResultALiBean = data.getData();
+                            zfbPay = payResultALiBean.getBody();
+                        }
+                    }
+
+                    @Override
+                    public void onCompleted() {
+
+                    }
+
+                    @Override
+                    public void onFailure(String reason) {
+
+
+                        progressHUD.dismissWithFailure("服务器异常!");
+                    }
+                }, PayResultALiBean.class, new Param("orderId", shopId), new Param("tradeMoney", price));
+            }
+        });
+
+
+        popupWindow = new PopupWindow(popupView, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        popupWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
+            @Override
+            public void onDismiss() {
+                lighton();
+            }
+        });
+        popupWindow.setBackgroundDrawable(new BitmapDrawable());
+        popupWindow.setFocusable(true);
+        popupWindow.setOutsideTouchable(true);
+        animation = new TranslateAnimation(TranslateAnimation.RELATIVE_TO_PARENT, 0f, TranslateAnimation.RELATIVE_TO_PARENT, 0f, TranslateAnimation.RELATIVE_TO_PARENT, 1f, TranslateAnimation.RELATIVE_TO_PARENT, 0f);
+        animation.setInterpolator(new AccelerateInterpolator());
+        animation.setDuration(200);
+
+        popupView.findViewById(R.id.bt_sure_pay).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (payType.equals("微信支付")) {
+                    if (wxBean != null) {
+                        PayReq payReq = new PayReq();
+                        payReq.appId = "YOUR_WECHAT_APP_ID";
+                        payReq.partnerId = wxCheck[1];
+                        payReq.prepayId = wxCheck[2];
+                        payReq.packageValue = "Sign=WXPay";
+                        payReq.nonceStr = wxCheck[3];
+                        payReq.timeStamp = wxCheck[4];
+                        payReq.sign = wxCheck[5];
+                        api.sendReq(payReq);
+                    }
+                } else if (payType.equals("支付宝支付")) {
+
+                    ALiPayAction aLiPayAction = new ALiPayAction(activity, "http://shop.example/mall/paymentResult/alipay/notify_url", shopId) {
+                        @Override
+                        protected void onSuccess() {
+                            Intent intent = new Intent(context, PaySuccessActivity.class);
+                            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                            intent.putExtra("orderId", shopId);
+                            context.startActivity(intent);
+                        }
+
+                        @Override
+                        protected void onEnd() {
+                            progressHUD.dismissWithFailure("交易结束!");
+                        }
+
+                        @Override
+                        protected void onFail() {
+                            progressHUD.dismissWithFailure("交易异常!");
+                        }
+                    };
+                    aLiPayAction.payV2(zfbPay);
+
+
+                }
+                popupWindow.dismiss();
+                lighton();
+            }
+        });
 
         // show the popup after a short delay
         popupHandler.sendEmptyMessageDelayed(0, 300);

@@ -81,7 +81,7 @@ public class ReadBookNicesAdapter extends RecyclerView.Adapter<ReadBookNicesAdap
             // Each field falls back to "暂无" and is rewritten on every bind, so no stale text
             // survives recycling.
             holder.item_1_name_1.setText(CheckUtils.checkNullAndEmpty(dataBean.getBookName()) ? dataBean.getBookName() : "暂无");
-            holder.item_1_author_1.setText(CheckUtils.checkNullAndEmpty(dataBean.getBookAddress()) ? "主讲人 : " + dataBean.getBookAddress() : "主讲人 : 暂无");
+            holder.item_1_author_1.setText(CheckUtils.checkNullAndEmpty(dataBean.getBookSpeaker()) ? "主讲人 : " + dataBean.getBookSpeaker() : "主讲人 : 暂无");
             holder.item_1_time_1.setText(CheckUtils.checkNullAndEmpty(dataBean.getBookDate()) ? dataBean.getBookDate() : "暂无");
             holder.item_1_address_1.setText(CheckUtils.checkNullAndEmpty(dataBean.getBookAddress()) ? "地址 : " + dataBean.getBookAddress() : "地址 : 暂无");
 

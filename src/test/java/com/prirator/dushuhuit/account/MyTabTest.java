@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.SystemClock;
 import android.support.v4.app.Fragment;
@@ -98,6 +99,17 @@ public class MyTabTest {
         return n.getInt(view);
     }
 
+    /** The pure red pixels of the window's drawing within the view's bounds. */
+    private static int redPixels(Bitmap window, View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        int red = 0;
+        for (int x = at[0]; x < at[0] + view.getWidth(); x++) {
+            for (int y = at[1]; y < at[1] + view.getHeight(); y++) if (window.getPixel(x, y) == Color.RED) red++;
+        }
+        return red;
+    }
+
     private static File png(Bitmap bitmap) throws Exception {
         File file = File.createTempFile("pic", ".png");
         try (FileOutputStream out = new FileOutputStream(file)) {
@@ -112,9 +124,12 @@ public class MyTabTest {
         HomeActivity home = Ui.myTab();
         Ui.shows(home, "林读者");
         Ui.shows(home, "已阅读12小时");
-        assertEquals(View.VISIBLE, home.findViewById(R.id.tv_test).getVisibility());
+        TextView label = home.findViewById(R.id.tv_test);
+        assertEquals(View.VISIBLE, label.getVisibility());
+        assertEquals("非会员", label.getText().toString());
         assertEquals(View.VISIBLE, home.findViewById(R.id.twoCode).getVisibility());
         assertEquals(2, badge(home));
+        assertTrue("the badge's red is drawn over the mail icon", redPixels(Screen.draw(home), home.findViewById(R.id.ll_back)) > 20);
         home.findViewById(R.id.my_vip_btn).performClick();
         assertTrue(Screen.waitFor(() -> shadowOf(home).peekNextStartedActivity() != null, 6000));
         Ui.next(home, MemberIntroductionActivity.class);
@@ -158,9 +173,7 @@ public class MyTabTest {
         assertEquals(View.VISIBLE, again.findViewById(R.id.login_no).getVisibility());
     }
 
-    /** Legacy graphics: decodeFile under native graphics needs java.io opened to Robolectric on this JDK. */
     @Test
-    @GraphicsMode(GraphicsMode.Mode.LEGACY)
     public void editsNameSexAndPicture() throws Exception {
         Session.login(backend, "13600000006");
         HomeActivity home = Ui.myTab();
@@ -168,6 +181,7 @@ public class MyTabTest {
         home.findViewById(R.id.rl_go_to_my_message).performClick();
         ModifyPersonalInformationActivity edit = Ui.next(home, ModifyPersonalInformationActivity.class);
         Ui.shows(edit, "男");
+        assertEquals("保存", ((TextView) edit.findViewById(R.id.my_exitLogin)).getText().toString());
         // a new picture from the album, cut square
         edit.findViewById(R.id.rl_one).performClick();
         clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "从相册选取");

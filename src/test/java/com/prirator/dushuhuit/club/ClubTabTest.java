@@ -171,6 +171,8 @@ public class ClubTabTest {
         assertTrue(until(() -> text(all).contains("亲子绘本分享"), 10000));
         String listed = text(all);
         for (String t : new String[]{"精品推荐", "《江城往事》共读会", "冬夜诗会", "胡同里的书", "推理小说之夜"}) assertTrue(listed, listed.contains(t));
+        assertTrue(listed, listed.contains("主讲人 : 王思远") && listed.contains("地址 : 上海市徐汇区衡山路5号"));
+        assertFalse(listed, listed.contains("主讲人 : 上海市"));
     }
 
     @Test

@@ -42,6 +42,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -153,6 +154,7 @@ public class OrdersTest {
         Session.login(backend, "13900000041");
         String paid = call(true, "order/confirm", SubmitOrderBean.class, new Param("productId", "5")).getData().getOrderId();
         assertEquals("0", notify(paid, "25.00", "TRADE_SUCCESS", null));
+        String other = call(true, "order/confirm", SubmitOrderBean.class, new Param("productId", "1")).getData().getOrderId();
         String id = call(true, "order/confirm", SubmitOrderBean.class, new Param("productId", "7")).getData().getOrderId();
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         home.findViewById(R.id.txt_user).performClick();
@@ -160,7 +162,7 @@ public class OrdersTest {
         home.findViewById(R.id.rl_my_order).performClick();
         MyOrderActivity my = Robolectric.buildActivity(MyOrderActivity.class, started(MyOrderActivity.class, 5000)).setup().get();
         ViewPager pager = my.findViewById(R.id.order_viewPager);
-        List<List<String>> shown = Arrays.asList(Arrays.asList("待付款", "待评价"), Arrays.asList("待付款"), Arrays.asList("待评价"), Arrays.asList());
+        List<List<String>> shown = Arrays.asList(Arrays.asList("待付款", "待付款", "待评价"), Arrays.asList("待付款", "待付款"), Arrays.asList("待评价"), Arrays.asList());
         for (int tab = 0; tab < 4; tab++) {
             pager.setCurrentItem(tab);
             RecyclerView list = list(pager, tab);
@@ -178,16 +180,23 @@ public class OrdersTest {
         assertTrue(await(() -> Screen.texts(info).contains(id)));
         assertTrue(Screen.texts(info).containsAll(Arrays.asList("代码之美", "59.00", "应付款")));
 
+        // the other row's pay window, closed; then this row's must show and pay this order
+        unpaid.getChildAt(1).findViewById(R.id.bt_to_paid).performClick();
+        await(() -> false, 500);
+        android.widget.PopupWindow first = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue(Screen.texts(first.getContentView()).containsAll(Arrays.asList("江城往事", "￥29.90")));
+        first.dismiss();
         unpaid.getChildAt(0).findViewById(R.id.bt_to_paid).performClick();
         await(() -> false, 500);
         View pay = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
-        assertTrue(Screen.texts(pay).contains("代码之美"));
+        assertTrue(Screen.texts(pay).containsAll(Arrays.asList("代码之美", "￥59.00")));
         pay.findViewById(R.id.zhiFuBao).performClick();
         backend.waitForLine("REQ GET /mall/paymentResult/alipay\\?orderId=" + id, 10000);
         await(() -> false, 500);
         pay.findViewById(R.id.bt_sure_pay).performClick();
         assertTrue(await(() -> told("交易结束!")));
         assertEquals(id, orders("1").getOrderList().get(0).getOrderId());
+        assertEquals(2, orders("1").getTotal());
 
         Activity logistics = Robolectric.buildActivity(LookAtTheLogisticsActivity.class).setup().get();
         assertTrue(Screen.texts(logistics).contains("运输中"));
@@ -209,8 +218,10 @@ public class OrdersTest {
     @Test
     public void membershipIsBoughtOnlyWhenTheProviderNotifiesThePayment() throws Exception {
         Session.login(backend, "13900000031");
-        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        ActivityController<HomeActivity> homeScreen = Robolectric.buildActivity(HomeActivity.class).setup();
+        HomeActivity home = homeScreen.get();
         home.findViewById(R.id.txt_user).performClick();
+        assertTrue(await(() -> Screen.texts(home).contains("非会员")));
         Intent intro = memberButton(home);
         assertEquals(MemberIntroductionActivity.class.getName(), intro.getComponent().getClassName());
         MemberIntroductionActivity member = Robolectric.buildActivity(MemberIntroductionActivity.class, intro).setup().get();
@@ -232,6 +243,8 @@ public class OrdersTest {
 
         assertEquals("-2", notify(id, "1.00", "TRADE_SUCCESS", null));
         assertEquals("0", notify(id, "98.00", "TRADE_SUCCESS", null));
+        homeScreen.pause().resume();
+        assertTrue(await(() -> home.findViewById(R.id.tv_test).getVisibility() == View.GONE));
         Intent mine = memberButton(home);
         assertEquals(MyMemberInformaitonActivity.class.getName(), mine.getComponent().getClassName());
         Activity info = Robolectric.buildActivity(MyMemberInformaitonActivity.class, mine).setup().get();

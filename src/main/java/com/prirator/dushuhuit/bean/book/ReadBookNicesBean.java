@@ -26,6 +26,7 @@ public class ReadBookNicesBean extends BaseResp {
             private String bookId;
             private String bookIcon;
             private String bookName;
+            private String bookSpeaker;
             private String bookAddress;
             private String bookDate;
             private String bookDesc;
@@ -44,6 +45,10 @@ public class ReadBookNicesBean extends BaseResp {
 
             public String getBookName() {
                 return bookName;
+            }
+
+            public String getBookSpeaker() {
+                return bookSpeaker;
             }
 
             public String getBookAddress() {
