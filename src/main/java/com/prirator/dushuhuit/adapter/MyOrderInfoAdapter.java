@@ -200,6 +200,7 @@ public class MyOrderInfoAdapter extends RecyclerView.Adapter<MyOrderInfoAdapter.
             popupWindow.dismiss();
             lighton();
         }
+        payType = "微信支付";
         requestWeiXinBuy(shopId);
 
         GlobalFinalCode.SHOP_ID = shopId;

@@ -61,6 +61,7 @@ import java.util.concurrent.Callable;
 import de.greenrobot.event.EventBus;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -194,6 +195,23 @@ public class OrdersTest {
         backend.waitForLine("REQ GET /mall/paymentResult/alipay\\?orderId=" + id, 10000);
         await(() -> false, 500);
         pay.findViewById(R.id.bt_sure_pay).performClick();
+        assertTrue(await(() -> told("交易结束!")));
+        assertTrue(await(() -> !told("交易结束!")));
+
+        // the next window shows WeChat chosen and must pay that way, not by the last window's Alipay
+        unpaid.getChildAt(1).findViewById(R.id.bt_to_paid).performClick();
+        await(() -> false, 500);
+        View next = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        assertTrue(Screen.texts(next).containsAll(Arrays.asList("江城往事", "￥29.90")));
+        next.findViewById(R.id.bt_sure_pay).performClick();
+        assertFalse(await(() -> told("交易结束!"), 2000));
+        unpaid.getChildAt(1).findViewById(R.id.bt_to_paid).performClick();
+        await(() -> false, 500);
+        next = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        next.findViewById(R.id.zhiFuBao).performClick();
+        backend.waitForLine("REQ GET /mall/paymentResult/alipay\\?orderId=" + other, 10000);
+        await(() -> false, 500);
+        next.findViewById(R.id.bt_sure_pay).performClick();
         assertTrue(await(() -> told("交易结束!")));
         assertEquals(id, orders("1").getOrderList().get(0).getOrderId());
         assertEquals(2, orders("1").getTotal());
