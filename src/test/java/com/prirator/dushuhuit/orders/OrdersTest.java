@@ -182,14 +182,10 @@ public class OrdersTest {
         assertTrue(Screen.texts(info).containsAll(Arrays.asList("代码之美", "59.00", "应付款")));
 
         // the other row's pay window, closed; then this row's must show and pay this order
-        unpaid.getChildAt(1).findViewById(R.id.bt_to_paid).performClick();
-        await(() -> false, 500);
-        android.widget.PopupWindow first = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        android.widget.PopupWindow first = payWindow(unpaid, 1);
         assertTrue(Screen.texts(first.getContentView()).containsAll(Arrays.asList("江城往事", "￥29.90")));
         first.dismiss();
-        unpaid.getChildAt(0).findViewById(R.id.bt_to_paid).performClick();
-        await(() -> false, 500);
-        View pay = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        View pay = payWindow(unpaid, 0).getContentView();
         assertTrue(Screen.texts(pay).containsAll(Arrays.asList("代码之美", "￥59.00")));
         pay.findViewById(R.id.zhiFuBao).performClick();
         backend.waitForLine("REQ GET /mall/paymentResult/alipay\\?orderId=" + id, 10000);
@@ -199,15 +195,11 @@ public class OrdersTest {
         assertTrue(await(() -> !told("交易结束!")));
 
         // the next window shows WeChat chosen and must pay that way, not by the last window's Alipay
-        unpaid.getChildAt(1).findViewById(R.id.bt_to_paid).performClick();
-        await(() -> false, 500);
-        View next = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        View next = payWindow(unpaid, 1).getContentView();
         assertTrue(Screen.texts(next).containsAll(Arrays.asList("江城往事", "￥29.90")));
         next.findViewById(R.id.bt_sure_pay).performClick();
         assertFalse(await(() -> told("交易结束!"), 2000));
-        unpaid.getChildAt(1).findViewById(R.id.bt_to_paid).performClick();
-        await(() -> false, 500);
-        next = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        next = payWindow(unpaid, 1).getContentView();
         next.findViewById(R.id.zhiFuBao).performClick();
         backend.waitForLine("REQ GET /mall/paymentResult/alipay\\?orderId=" + other, 10000);
         await(() -> false, 500);
@@ -332,6 +324,13 @@ public class OrdersTest {
             return found[0] != null;
         }, ms);
         return found[0];
+    }
+
+    /** Taps 付款 on the order list's row: the pay window that opens for it. */
+    private static android.widget.PopupWindow payWindow(RecyclerView list, int row) {
+        list.getChildAt(row).findViewById(R.id.bt_to_paid).performClick();
+        await(() -> false, 500);
+        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
     }
 
     private static RecyclerView list(ViewPager pager, int page) {
