@@ -4,6 +4,7 @@ import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
 import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsExchange;
 import com.sun.net.httpserver.HttpsServer;
 
 import java.io.ByteArrayOutputStream;
@@ -34,7 +35,7 @@ import javax.net.ssl.SSLContext;
 /**
  * Stand-in for the app's backend: one loopback port taking proxy requests (plain http in absolute form, https
  * through CONNECT), relayed to an internal HttpServer / HttpsServer that route by path whatever the host.
- * Prints "PORT n" when ready and "REQ method path?query" per request; stops on stdin EOF or GET /__stop.
+ * Prints "PORT n" when ready and "REQ method path?query" per request, then "TLS method path" if it came over https; stops on stdin EOF or GET /__stop.
  */
 public final class Server implements HttpHandler {
     private static final InetAddress LOOP = InetAddress.getLoopbackAddress();
@@ -183,6 +184,7 @@ public final class Server implements HttpHandler {
         try {
             String path = x.getRequestURI().getPath(), query = x.getRequestURI().getRawQuery();
             System.out.println("REQ " + x.getRequestMethod() + " " + path + (query == null ? "" : "?" + query));
+            if (x instanceof HttpsExchange) System.out.println("TLS " + x.getRequestMethod() + " " + path);
             byte[] body = readAll(x.getRequestBody());
             if (path.equals("/__stop") && x.getRemoteAddress().getAddress().isLoopbackAddress()) {
                 send(x, 200, "text/plain", "stopping".getBytes(StandardCharsets.US_ASCII));
