@@ -109,7 +109,7 @@ final class Club {
                 rows.add(map("activityId", e.get("id"), "userId", su.get("phone"), "readClubId", e.get("branch"), "title", e.get("title"),
                         "speaker", e.get("speaker"), "updateTime", su.get("time"), "isVaild", Boolean.TRUE.equals(e.get("done")) ? "0" : "1"));
             }
-            return map("data", rows);
+            return map("data", rows, "total", mine.size());
         });
         s.route("/mall/my/deleteSignUp", r -> {
             if (r.user == null) return Store.fail(Store.NOT_LOGGED_IN, "请先登录");

@@ -14,7 +14,12 @@ public class MyQRBean extends BaseResp {
 
     public static class DataBeanX {
 
+        private int total;
         private List<DataBean> data;
+
+        public int getTotal() {
+            return total;
+        }
 
         public List<DataBean> getData() {
             return data;

@@ -16,7 +16,7 @@ public class LoginPresenter extends BasePresenter<IUserLoginView> {
 
         SecurityManager mSecurityManager = (SecurityManager) BridgeFactory.getBridge("com.prirator.electronicbrand.SECURITY");
         OkHttpManager httpManager = (OkHttpManager) BridgeFactory.getBridge("com.prirator.electronicbrand.HTTP");
-        httpManager.requestAsyncPostByTag("http://api.example/login.do", getName(), new ITRequestResult<LoginResp>() {
+        httpManager.requestAsyncPostByTag("https://api.example/login.do", getName(), new ITRequestResult<LoginResp>() {
             @Override
             public void onCompleted() {
                 mvpView.hideLoading();

@@ -185,7 +185,7 @@ public class ActivityBindPhone extends BaseActivity implements View.OnClickListe
 
         OkHttpUtil okHttpUtil = OkHttpUtil.getInstance();
         okHttpUtil.setActivity(this);
-        okHttpUtil.requestAsyncPost("http://www.bookmall.example/mall/memberUserInfo/sendMessage", new ITRequestResult<LoginBean>() {
+        okHttpUtil.requestAsyncPost("https://www.bookmall.example/mall/memberUserInfo/sendMessage", new ITRequestResult<LoginBean>() {
                     @Override
                     public void onSuccessful(LoginBean tData) {
                         Toast.makeText(ActivityBindPhone.this, "验证码已发送至：【" + REQUEST_PHONE + "】的手机,请注意查收!", Toast.LENGTH_SHORT).show();
@@ -220,7 +220,7 @@ public class ActivityBindPhone extends BaseActivity implements View.OnClickListe
         OkHttpUtil okHttpUtil = OkHttpUtil.getInstance();
         okHttpUtil.setActivity(this);
 
-        okHttpUtil.requestAsyncPost("http://www.bookmall.example/mall/memberUserInfo/loginUser", new ITRequestResult<LoginUserBean>() {
+        okHttpUtil.requestAsyncPost("https://www.bookmall.example/mall/memberUserInfo/loginUser", new ITRequestResult<LoginUserBean>() {
                     @Override
                     public void onSuccessful(LoginUserBean tData) {
                         LoginUserBean.User user = tData.getData().getUser();

@@ -166,8 +166,7 @@ public class ActivityMessage extends BaseActivity {
                     @Override
                     public void onSuccessful(ActivityMessageBean bean) {
                         upMoveFlag = true;
-                        // This assumes getData() is non-null whenever bean is.
-                        if (bean != null && bean.getData().getList().size() > 0) {
+                        if (bean != null && bean.getData() != null && bean.getData().getList().size() > 0) {
                             img_no_data.setVisibility(View.GONE);
                             msg_recycler.setVisibility(View.VISIBLE);
                             // On a refresh, total becomes the item count rounded up to pages of
@@ -211,6 +210,7 @@ public class ActivityMessage extends BaseActivity {
                             // already shown.
                             msg_swipe.setRefreshing(false);
                             activityMessageAdapter = new ActivityMessageAdapter(nicesBeans, getApplicationContext(), ActivityMessage.this);
+                            msg_recycler.setAdapter(activityMessageAdapter);
                             upMoveFlag = false;
                             if (requestModel == REFRESH_MODEL) {
                                 img_no_data.setVisibility(View.VISIBLE);
@@ -223,6 +223,8 @@ public class ActivityMessage extends BaseActivity {
                     public void onFailure(String msg) {
                         Log.e("接口请求", "消息列表 列表接口：http://www.reading.example/mall/instationMsg/list?pageNo=" + REQUEST_PAGE);
                         activityMessageAdapter = new ActivityMessageAdapter(nicesBeans, getApplicationContext(), ActivityMessage.this);
+                        msg_recycler.setAdapter(activityMessageAdapter);
+                        if (requestModel == LOAD_MORE_MODEL) REQUEST_PAGE--;
                         GlobalFinalCode.NiceToast(getApplicationContext(), getResources().getString(R.string.serviceErr));
                         msg_swipe.setRefreshing(false);
                     }

@@ -134,9 +134,9 @@ public class ActivityOrderInfo extends BaseActivity {
                                 order_author.setText(CheckUtils.checkNullAndEmpty(productBean.getAuthor()) ? productBean.getAuthor() : "暂无");
 
                                 // The price shown here is the order total, not a product field. An
-                                // empty total shows ￥0.00, and a non-empty one is shown as
+                                // empty or missing total shows ￥0.00, and a non-empty one is shown as
                                 // received.
-                                if (TextUtils.isEmpty(model.getData().getOrder().getOrderTotalMoney())) {
+                                if (model.getData().getOrder() == null || TextUtils.isEmpty(model.getData().getOrder().getOrderTotalMoney())) {
                                     order_price.setText("￥0.00");
                                 } else {
                                     order_price.setText(model.getData().getOrder().getOrderTotalMoney());

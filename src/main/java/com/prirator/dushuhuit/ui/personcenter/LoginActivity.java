@@ -242,11 +242,11 @@ public class LoginActivity extends BaseActivity implements IUserLoginView {
 
             OkHttpUtil instance = OkHttpUtil.getInstance();
             instance.setActivity(LoginActivity.this);
-            instance.requestAsyncGetEnqueue("http://www.mall-server.example/mall/memberUserInfo/isHaveUser", new ITRequestResult<LoginUserBean>() {
+            instance.requestAsyncGetEnqueue("https://www.mall-server.example/mall/memberUserInfo/isHaveUser", new ITRequestResult<LoginUserBean>() {
                         @Override
                         public void onSuccessful(LoginUserBean response) {
 
-                            if (response != null) {
+                            if (response != null && (response.getData() != null || "-1".equals(response.getCode()))) {
 
                                 if (!response.getCode().equals("-1")) {
 
@@ -256,7 +256,7 @@ public class LoginActivity extends BaseActivity implements IUserLoginView {
                                     SharedUtils.setParam(getApplicationContext(), "token",
                                             response.getData().getLOGINTOKEN());
 
-                                    SharedUtils.setParam(getApplicationContext(), "userLogo", response.getData().getUser().getUserLogo());
+                                    SharedUtils.setParam(getApplicationContext(), "userLogo", user == null ? null : user.getUserLogo());
                                     String token = SharedUtils
                                             .getParam(getApplicationContext(), "token",
                                                     "token").toString();
@@ -376,7 +376,7 @@ public class LoginActivity extends BaseActivity implements IUserLoginView {
     private void requestCode() {
         OkHttpUtil instance = OkHttpUtil.getInstance();
         instance.setActivity(this);
-        instance.requestAsyncPost("http://www.mall-server.example/mall/memberUserInfo/sendMessage",
+        instance.requestAsyncPost("https://www.mall-server.example/mall/memberUserInfo/sendMessage",
                 new ITRequestResult<LoginBean>() {
                     @Override
                     public void onSuccessful(LoginBean response) {
@@ -406,7 +406,7 @@ public class LoginActivity extends BaseActivity implements IUserLoginView {
     private void requestLogin(String phone, String code) {
         OkHttpUtil instance = OkHttpUtil.getInstance();
         instance.setActivity(this);
-        instance.requestAsyncPost("http://www.mall-server.example/mall/memberUserInfo/loginUser",
+        instance.requestAsyncPost("https://www.mall-server.example/mall/memberUserInfo/loginUser",
                 new ITRequestResult<LoginUserBean>() {
                     @Override
                     public void onSuccessful(LoginUserBean response) {

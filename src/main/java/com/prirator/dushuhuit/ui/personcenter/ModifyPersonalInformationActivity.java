@@ -71,7 +71,7 @@ public class ModifyPersonalInformationActivity extends BaseActivity {
     private static final int FLAG_CHOOSE_IMG = 2; // 相册
 
     public static final String TMP_PATH = "temp.jpg";
-    private String SEX_SELECT;
+    private String SEX_SELECT = "男";
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -282,7 +282,8 @@ public class ModifyPersonalInformationActivity extends BaseActivity {
                             null,
                             null);
                     //返回 没找到选择图片
-                    if (null == cursor) {
+                    if (null == cursor || !cursor.moveToFirst() || cursor.getColumnIndex(MediaStore.Images.Media.DATA) < 0) {
+                        if (null != cursor) cursor.close();
                         Toast.makeText(this.getApplicationContext(), "图片没找到", Toast.LENGTH_LONG).show();
                         return;
                     }

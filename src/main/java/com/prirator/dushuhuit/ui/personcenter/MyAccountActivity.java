@@ -180,7 +180,7 @@ public class MyAccountActivity extends BaseActivity {
                         // Re-enabled on every response, even an empty page, so reaching the bottom
                         // again asks for the next page number.
                         upMoveFlag = true;
-                        if (object != null && object.getData().getData() != null) {
+                        if (object != null && object.getData() != null && object.getData().getData() != null) {
                             // Refresh replaces the list, adapter and footer text in one go.
                             if (requestModel == XL) {                     //下拉刷新
                                 object.getData().getData().size();
@@ -208,6 +208,8 @@ public class MyAccountActivity extends BaseActivity {
                         } else {
                             mx_swipe.setRefreshing(false);
                             myAcctAdapter = new MyAcctAdapter(dataBeans, getApplicationContext());
+                            mx_recycler.setAdapter(myAcctAdapter);
+                            if (requestModel == SL) REQUEST_PAGE--;
                             GlobalFinalCode.NiceToast(getApplicationContext(),
                                     getResources().getString(R.string.serviceErr));
                         }
@@ -218,6 +220,8 @@ public class MyAccountActivity extends BaseActivity {
                         upMoveFlag = true;
                         mx_swipe.setRefreshing(false);
                         myAcctAdapter = new MyAcctAdapter(dataBeans, getApplicationContext());
+                        mx_recycler.setAdapter(myAcctAdapter);
+                        if (requestModel == SL) REQUEST_PAGE--;
                         GlobalFinalCode.NiceToast(getApplicationContext(),
                                 getResources().getString(R.string.serviceErr));
                     }

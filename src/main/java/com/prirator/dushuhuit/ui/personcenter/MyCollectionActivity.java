@@ -84,6 +84,8 @@ public class MyCollectionActivity extends BaseActivity {
      */
     private boolean upMoveFlag = false;
     private String upMoveMsg = "上拉自动加载更多";
+    //搜索的名称, 加载更多时同样带上; 下拉刷新时清空
+    private String sousuo = "";
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -135,7 +137,7 @@ public class MyCollectionActivity extends BaseActivity {
         switch (v.getId()){
             case R.id.shouCang_search:
                 //搜索
-                String sousuo = shouCang_edit.getText().toString().trim();
+                sousuo = shouCang_edit.getText().toString().trim();
                 // A search always starts from the first page, whatever page scrolling had reached.
                 PAGE_NUMBER=1;
                 requestShouCangContent(sousuo);
@@ -161,13 +163,13 @@ public class MyCollectionActivity extends BaseActivity {
 
             @Override
             public void onSuccessful(FragmentMyCollectionBean fragmentMyCollectionBean) {
-                if (fragmentMyCollectionBean != null && fragmentMyCollectionBean.getData() != null) {
+                if (fragmentMyCollectionBean != null && fragmentMyCollectionBean.getData() != null && fragmentMyCollectionBean.getData().getData() != null) {
                     Log.e("请求接口", "收藏 搜索" + "[success]" + "http://www.bookmall.example/mall/my/favorite" + "?pageNo=" + PAGE_NUMBER + "&videoName=" + sousuo);
                     fragmentMyCollection.clear();
 
                     //初始化数据，把数据和适配器绑定起来
-                    int size = fragmentMyCollectionBean.getData().getData().size();
-                    // total is the number of 10-row pages in this response, rounded up. For
+                    int size = fragmentMyCollectionBean.getData().getTotal();
+                    // total is the number of 10-row pages of all matching rows, rounded up. For
                     // example, 23 rows give 3, 20 rows give 2 and 0 rows give 0.
                     if (size % 10 == 0) {
                         total = size / 10;
@@ -206,6 +208,7 @@ public class MyCollectionActivity extends BaseActivity {
             public void onFailure(String msg) {
                 Log.e("请求接口", "收藏 搜索[failure]" + "http://www.bookmall.example/mall/my/favorite" + "?pageNo=" + PAGE_NUMBER + "&videoName=" + sousuo);
                 adapter = new MyCollectionAdapter(fragmentMyCollection, getApplicationContext(),MyCollectionActivity.this);
+                rl_my_home_hot.setAdapter(adapter);
                 GlobalFinalCode.NiceToast(getApplicationContext(), getResources().getString(R.string.serviceErr));
                 mFind_hot_swipe.setRefreshing(false);
             }
@@ -223,6 +226,7 @@ public class MyCollectionActivity extends BaseActivity {
             @Override
             public void run() {
                 PAGE_NUMBER = 1;
+                sousuo = "";
                 fragmentMyCollection = new ArrayList<FragmentMyCollectionBean.DataBeanX.DataBean>();
                 fragmentMyCollection.clear();
                 //请求接口，获得数据
@@ -356,7 +360,7 @@ public class MyCollectionActivity extends BaseActivity {
                     }
                     //初始化数据，把数据和适配器绑定起来
 
-                    int size = fragmentMyCollectionBean.getData().getData().size();
+                    int size = fragmentMyCollectionBean.getData().getTotal();
                     if (size % 10 == 0) {
                         total = size / 10;
                     } else {
@@ -403,12 +407,14 @@ public class MyCollectionActivity extends BaseActivity {
             @Override
             public void onFailure(String msg) {
                 Log.e("接口请求","收藏数据["+total+"]："+ "http://www.bookmall.example/mall/my/favorite"+"?pageNo="+PAGE_NUMBER);
+                if (duType == SL) PAGE_NUMBER--;
                 adapter = new MyCollectionAdapter(fragmentMyCollection, getApplicationContext(),MyCollectionActivity.this);
+                rl_my_home_hot.setAdapter(adapter);
                 GlobalFinalCode.NiceToast(getApplicationContext(), getResources().getString(R.string.serviceErr));
                 mFind_hot_swipe.setRefreshing(false);
             }
 
-        }, FragmentMyCollectionBean.class, new Param("pageNo", PAGE_NUMBER));
+        }, FragmentMyCollectionBean.class, new Param("pageNo", PAGE_NUMBER), new Param("videoName", sousuo));
     }
 
 

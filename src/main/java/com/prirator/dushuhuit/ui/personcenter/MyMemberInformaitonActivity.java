@@ -69,6 +69,7 @@ public class MyMemberInformaitonActivity extends BaseActivity {
 		api.registerApp("WX_APP_ID_PLACEHOLDER");
 
 		okHttpUtil = new OkHttpUtil();
+		progressHUD = new ZProgressHUD(this);
 	}
 
 	@Override

@@ -112,6 +112,9 @@ public class MySignUpActivity extends BaseActivity{
                         new Handler().postDelayed(new Runnable() {
                             @Override
                             public void run() {
+                                if (upMoveFlag) {
+                                    addShowData();
+                                }
                             }
                         }, 50);
                     }
@@ -173,7 +176,7 @@ public class MySignUpActivity extends BaseActivity{
                     int tmp_total = 0;
                     switch (requestModel) {
                         case XL:
-                            tmp_total = message.getData().getData().size();
+                            tmp_total = message.getData().getTotal();
                             total = (tmp_total  % 10 == 0) ? (tmp_total  / 10) : (tmp_total  / 10 + 1);
                             upMoveMsg = "上拉自动加载更多";
                             dataBeans = message.getData().getData();
@@ -207,6 +210,8 @@ public class MySignUpActivity extends BaseActivity{
             public void onFailure(String msg) {
                 Log.e("接口请求", "我的报名[" + total + "]：" + "http://www.bookclub.example/mall" + "/my/signUpList?pageNo=" + PAGE_NUMBER);
                 adapter = new MyQRAdapter(dataBeans, getApplicationContext(), MySignUpActivity.this);
+                rl_my_home_hot.setAdapter(adapter);
+                if (requestModel == SL) PAGE_NUMBER--;
                 mFind_hot_swipe.setRefreshing(false);
             }
 

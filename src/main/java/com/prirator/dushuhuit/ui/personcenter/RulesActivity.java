@@ -91,7 +91,7 @@ public class RulesActivity extends BaseActivity {
 			@Override
 			public void onSuccessful(RulesBean result) {
 
-				if (result != null){
+				if (result != null && result.getData() != null && result.getData().getSysParams() != null){
 					htmlContent =result.getData().getSysParams().getValue();
 					Log.e("获取章程",htmlContent);
 					rules_activity.loadDataWithBaseURL(null, htmlContent, "text/html", "UTF-8", null);
