@@ -66,18 +66,25 @@ public class LoginTest {
         return backend.waitForLine("^SMS " + phone + " ", 1000).substring(16);
     }
 
+    /** The app's sign-in calls since line seen of the backend's output came over https. */
+    private static void overTls(int seen, String... calls) {
+        for (String call : calls) assertTrue(call, backend.lines().subList(seen, backend.lines().size()).contains("TLS POST /mall/memberUserInfo/" + call));
+    }
+
     private static String token() {
         return (String) SharedUtils.getParam(RuntimeEnvironment.getApplication(), "token", null);
     }
 
     @Test
     public void logsInWithTheSmsCode() throws Exception {
+        int seen = backend.lines().size();
         LoginActivity login = openLogin();
         Ui.type(login, R.id.login_code, askCode(login, "13800000002"));
         login.findViewById(R.id.login_btn).performClick();
         assertTrue(Screen.waitFor(login::isFinishing, 6000));
         assertTrue(GlobalFinalCode.LOGIN_STATUS);
         assertEquals(GlobalFinalCode.LOGIN_TOKEN, token());
+        overTls(seen, "sendMessage", "loginUser");
         Ui.shows(Ui.myTab(), "周小书");
     }
 
@@ -142,11 +149,13 @@ public class LoginTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ActivityBindPhone.class).putExtra("UId", "wx-7")
                 .putExtra("UName", "微信书友").putExtra("UGender", "女").putExtra("UIconUrl", "http://www.bookmall.example/img/wx7.png");
         ActivityBindPhone bind = Robolectric.buildActivity(ActivityBindPhone.class, intent).setup().get();
+        int seen = backend.lines().size();
         Ui.type(bind, R.id.login_code, askCode(bind, "13700000007"));
         bind.findViewById(R.id.login_btn).performClick();
         assertTrue(Screen.waitFor(bind::isFinishing, 6000));
         assertEquals(HomeActivity.class.getName(), shadowOf(bind).getNextStartedActivity().getComponent().getClassName());
         assertEquals(GlobalFinalCode.LOGIN_TOKEN, token());
+        overTls(seen, "sendMessage", "loginUser");
         Ui.shows(Ui.myTab(), "微信书友");
     }
 }

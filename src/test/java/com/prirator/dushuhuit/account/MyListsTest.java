@@ -2,6 +2,9 @@ package com.prirator.dushuhuit.account;
 
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.CheckBox;
 import android.widget.PopupWindow;
 
@@ -64,6 +67,13 @@ public class MyListsTest {
         return list.getAdapter() == null ? 0 : list.getAdapter().getItemCount();
     }
 
+    /** A finger drags the list up and lets go: at its bottom the list asks for more. */
+    private static void dragUp(RecyclerView list) {
+        long t = SystemClock.uptimeMillis();
+        int[] y = {400, 100, 100}, action = {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP};
+        for (int i = 0; i < 3; i++) list.dispatchTouchEvent(MotionEvent.obtain(t, t + 50 * i, action[i], 50, y[i], 0));
+    }
+
     private static MySettingActivity settings() {
         HomeActivity home = Ui.myTab();
         home.findViewById(R.id.rl_my_setting).performClick();
@@ -122,6 +132,36 @@ public class MyListsTest {
         assertEquals(1 + 1, items(account.findViewById(R.id.mx_recycler)));
     }
 
+    /** A next page that failed for want of a network is asked for again at the bottom once the network is back. */
+    @Test
+    public void myAccountAsksAFailedPageAgain() throws Exception {
+        Session.login(backend, "13800000002");
+        MyAccountActivity account = Robolectric.buildActivity(MyAccountActivity.class).setup().get();
+        RecyclerView list = account.findViewById(R.id.mx_recycler);
+        assertTrue(Ui.until(() -> items(list) == 2));
+        backend.offline(true);
+        try {
+            dragUp(list);
+            Screen.settle(1500);
+        } finally {
+            backend.offline(false);
+        }
+        dragUp(list);
+        assertTrue(Ui.until(() -> backend.lines().contains("REQ GET /mall/my/acct?pageNo=2")));
+    }
+
+    /** A token the server has ended (logged out elsewhere) gets the server's error on my account and my messages. */
+    @Test
+    public void anEndedTokenShowsNoListInsteadOfCrashing() throws Exception {
+        Session.login(backend, "13800000002");
+        Ui.api("memberUserInfo/logout", GlobalFinalCode.LOGIN_TOKEN);
+        MyAccountActivity account = Robolectric.buildActivity(MyAccountActivity.class).setup().get();
+        ActivityMessage messages = Robolectric.buildActivity(ActivityMessage.class).setup().get();
+        assertTrue(Ui.until(() -> messages.findViewById(R.id.img_no_data).getVisibility() == View.VISIBLE));
+        Screen.settle(300);
+        assertEquals(0, items(account.findViewById(R.id.mx_recycler)));
+    }
+
     /** Favourites made on the club's videos are listed, searched and deleted; a deleted one is no longer listed. */
     @Test
     public void myCollectionListsSearchesAndDeletes() throws Exception {
@@ -158,6 +198,24 @@ public class MyListsTest {
         assertEquals("2", opened.getStringExtra("activityId"));
         assertTrue(opened.getComponent().getClassName().endsWith("ActivityReadBookInfo"));
         assertTrue(Ui.until(() -> Ui.api("my/info", GlobalFinalCode.LOGIN_TOKEN).contains("\"instatNum\":1,")));
+    }
+
+    /** After a refresh that failed for want of a network, the bottom of the list still tells that there is no more. */
+    @Test
+    public void messagesStillPageAfterAFailedRefresh() throws Exception {
+        Session.login(backend, "13800000002");
+        ActivityMessage messages = Robolectric.buildActivity(ActivityMessage.class).setup().get();
+        Ui.shows(messages, "冬夜诗会报名开始");
+        backend.offline(true);
+        try {
+            messages.onRefreshData();
+            Screen.settle(1500);
+        } finally {
+            backend.offline(false);
+        }
+        RecyclerView list = messages.findViewById(R.id.msg_recycler);
+        dragUp(list);
+        Ui.shows(messages, "没有更多数据了");
     }
 
     /** The area's screens that nothing starts yet open, and the reading record shares through the share service. */

@@ -196,8 +196,11 @@ public class MyTabTest {
         shadowOf(edit).receiveResult(cutIntent, Activity.RESULT_OK, shadowOf(cut).getResultIntent());
         assertTrue(Screen.waitFor(() -> GlobalFinalCode.PERSON_IMAGE_URL.contains("/mall/my/icon"), 8000));
         String picUrl = GlobalFinalCode.PERSON_IMAGE_URL;
-        // name and sex (the wheel turned one row up, from 男 to 女)
+        // name and sex (the wheel confirmed as first shown keeps 男, then turned one row up, from 男 to 女)
         Ui.type(edit, R.id.et_one, "新书友");
+        edit.findViewById(R.id.et_two).performClick();
+        edit.findViewById(R.id.sex_ok).performClick();
+        assertEquals("男", ((TextView) edit.findViewById(R.id.et_two)).getText().toString());
         edit.findViewById(R.id.et_two).performClick();
         View wheel = edit.findViewById(R.id.sex_select);
         long t = SystemClock.uptimeMillis();
@@ -212,6 +215,30 @@ public class MyTabTest {
         String info = Ui.api("my/info", GlobalFinalCode.LOGIN_TOKEN);
         assertTrue(info, info.contains("\"imageUrl\":\"" + picUrl + "\"") && info.contains("\"sex\":\"女\""));
         assertTrue(Ui.api(picUrl, null).length() > 0);
+    }
+
+    /** An album answer that finds no picture (an empty cursor) is reported. */
+    @Test
+    public void aPickedPictureTheAlbumCannotFindIsReported() throws Exception {
+        Robolectric.setupContentProvider(NoPictures.class, "album.example");
+        Session.login(backend, "13800000001");
+        HomeActivity home = Ui.myTab();
+        home.findViewById(R.id.rl_go_to_my_message).performClick();
+        ModifyPersonalInformationActivity edit = Ui.next(home, ModifyPersonalInformationActivity.class);
+        edit.findViewById(R.id.rl_one).performClick();
+        clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "从相册选取");
+        Intent pick = shadowOf(edit).getNextStartedActivityForResult().intent;
+        shadowOf(edit).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://album.example/images/7")));
+        assertEquals("图片没找到", ShadowToast.getTextOfLatestToast());
+    }
+
+    public static class NoPictures extends android.content.ContentProvider {
+        public boolean onCreate() { return true; }
+        public android.database.Cursor query(Uri u, String[] columns, String s, String[] a, String o) { return new android.database.MatrixCursor(columns); }
+        public String getType(Uri u) { return null; }
+        public Uri insert(Uri u, android.content.ContentValues v) { return null; }
+        public int delete(Uri u, String s, String[] a) { return 0; }
+        public int update(Uri u, android.content.ContentValues v, String s, String[] a) { return 0; }
     }
 
     private static void clickText(View root, String text) {

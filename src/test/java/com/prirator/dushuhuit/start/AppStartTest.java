@@ -1,5 +1,6 @@
 package com.prirator.dushuhuit.start;
 
+import android.app.NotificationManager;
 import android.database.Cursor;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
@@ -25,13 +26,16 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAlertDialog;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** The app's start: the application, the home screen with its tabs, and the HTTP layer. */
 @RunWith(RobolectricTestRunner.class)
@@ -101,6 +105,15 @@ public class AppStartTest {
         FragmentHomeBannerBean bean = (FragmentHomeBannerBean) events.get(1);
         assertTrue(bean.getData().getList().size() > 0);
         assertTrue(backend.lines().stream().anyMatch(l -> l.contains("/mall/index/bananer")));
+    }
+
+    /** A home screen closed before its notification check (3.5 s) shows no dialog afterwards. */
+    @Test
+    public void aClosedHomeScreenAsksNothingLater() {
+        shadowOf(RuntimeEnvironment.getApplication().getSystemService(NotificationManager.class)).setNotificationsEnabled(false);
+        Robolectric.buildActivity(HomeActivity.class).setup().pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+        assertEquals(null, ShadowAlertDialog.getLatestAlertDialog());
     }
 
     /** The one tab fragment that is shown. */

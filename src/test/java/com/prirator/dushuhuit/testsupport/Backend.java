@@ -74,6 +74,15 @@ public final class Backend {
         }
     }
 
+    /** Takes this JVM off the network (true) or back on: the app's calls then fail as they do without a connection. */
+    public void offline(boolean off) {
+        com.squareup.okhttp.ConnectionPool.getDefault().evictAll();
+        for (int i = 0; i < PROXY.length; i += 2) {
+            if (off) System.clearProperty(PROXY[i]);
+            else System.setProperty(PROXY[i], "127.0.0.1");
+        }
+    }
+
     public void stop() throws InterruptedException {
         try {
             process.getOutputStream().close();
