@@ -158,4 +158,15 @@ public class LoginTest {
         overTls(seen, "sendMessage", "loginUser");
         Ui.shows(Ui.myTab(), "微信书友");
     }
+
+    @Test
+    public void aBlacklistedPhoneIsNotBound() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ActivityBindPhone.class).putExtra("UId", "wx-8");
+        ActivityBindPhone bind = Robolectric.buildActivity(ActivityBindPhone.class, intent).setup().get();
+        Ui.type(bind, R.id.login_code, askCode(bind, "13800000003"));
+        bind.findViewById(R.id.login_btn).performClick();
+        assertTrue(Screen.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null, 6000));
+        assertFalse(bind.isFinishing());
+        assertFalse(GlobalFinalCode.LOGIN_STATUS);
+    }
 }

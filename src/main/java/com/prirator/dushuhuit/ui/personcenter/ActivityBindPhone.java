@@ -18,6 +18,7 @@ import com.prirator.dushuhuit.capabilities.http.OkHttpUtil;
 import com.prirator.dushuhuit.capabilities.http.Param;
 import com.prirator.dushuhuit.finals.GlobalFinalCode;
 import com.prirator.dushuhuit.ui.base.BaseActivity;
+import com.prirator.dushuhuit.util.KKDialog;
 import com.prirator.dushuhuit.util.SharedUtils;
 
 import java.util.regex.Matcher;
@@ -223,6 +224,10 @@ public class ActivityBindPhone extends BaseActivity implements View.OnClickListe
         okHttpUtil.requestAsyncPost("https://www.bookmall.example/mall/memberUserInfo/loginUser", new ITRequestResult<LoginUserBean>() {
                     @Override
                     public void onSuccessful(LoginUserBean tData) {
+                        if ("-5".equals(tData.getCode())) {
+                            new KKDialog(ActivityBindPhone.this, "您已被拉入黑名单,详情请联系客服", true, "警告").showDialog(null);
+                            return;
+                        }
                         LoginUserBean.User user = tData.getData().getUser();
                         // SharedUtils 存储全局变量
                         SharedUtils.getInstance(getApplicationContext());
