@@ -1,6 +1,7 @@
 package com.prirator.dushuhuit.catalog;
 
 import android.support.v4.view.ViewPager;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.ViewGroup;
 
@@ -101,5 +102,33 @@ public class HomeTest {
         assertTrue(await(() -> specialList.getAdapter().getItemCount() == 3));
         assertTrue(await(() -> String.join("|", Screen.texts(specialList)).contains("长河纪年|距结束：1天5小时")));
         assertTrue(Screen.texts(specialList).containsAll(java.util.Arrays.asList("￥19.90", "价格 ￥ 39.00")));
+    }
+
+    @Test
+    public void shareAndCategoryListsAskForTheirNextPageAtTheBottom() throws Exception {
+        RecyclerView share = org.robolectric.Robolectric.buildActivity(HomeMyShareActivity.class).setup().get().findViewById(R.id.rl_my_home_hot);
+        HomeMyMoreActivity cats = org.robolectric.Robolectric.buildActivity(HomeMyMoreActivity.class).setup().get();
+        for (RecyclerView rv : new RecyclerView[]{share, cats.findViewById(R.id.rl_my_home_hot)}) {
+            assertTrue(await(() -> rv.getAdapter() != null && rv.getAdapter().getItemCount() > 0));
+            Screen.dragToEnd(rv);
+        }
+        assertTrue(await(() -> backend.lines().containsAll(java.util.Arrays.asList("REQ GET /mall/index/shareMore?pageNo=2", "REQ GET /mall/index/moreCat?pageNo=2"))));
+        assertTrue(await(() -> !((SwipeRefreshLayout) cats.findViewById(R.id.find_hot_swipe)).isRefreshing()));
+    }
+
+    @Test
+    public void shareAndCategoryListsStopLoadingWhenTheBackendIsUnreachable() throws Exception {
+        HomeMyShareActivity share = org.robolectric.Robolectric.buildActivity(HomeMyShareActivity.class).setup().get();
+        HomeMyMoreActivity cats = org.robolectric.Robolectric.buildActivity(HomeMyMoreActivity.class).setup().get();
+        SwipeRefreshLayout shareSwipe = share.findViewById(R.id.find_hot_swipe), catSwipe = cats.findViewById(R.id.find_hot_swipe);
+        assertTrue(await(() -> !shareSwipe.isRefreshing() && !catSwipe.isRefreshing()));
+        backend.stop();
+        try {
+            share.onRefreshData();
+            cats.onRefreshData();
+            assertTrue(await(() -> !shareSwipe.isRefreshing() && !catSwipe.isRefreshing()));
+        } finally {
+            backend = Backend.start();
+        }
     }
 }

@@ -48,6 +48,16 @@ public final class Screen {
         }
     }
 
+    /** Brings the list's last item into view, then a drag that stops there, as a user's finger lifted at the end. */
+    public static void dragToEnd(android.support.v7.widget.RecyclerView list) {
+        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+        settle(300);
+        for (int state : new int[]{android.support.v7.widget.RecyclerView.SCROLL_STATE_DRAGGING, android.support.v7.widget.RecyclerView.SCROLL_STATE_IDLE}) {
+            org.robolectric.util.ReflectionHelpers.callInstanceMethod(list, "setScrollState",
+                    org.robolectric.util.ReflectionHelpers.ClassParameter.from(int.class, state));
+        }
+    }
+
     /** Idles the main looper for a while so that pending answers are handled. */
     public static void settle(long ms) {
         waitFor(() -> false, ms);

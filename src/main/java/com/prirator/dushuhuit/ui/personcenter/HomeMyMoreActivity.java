@@ -96,6 +96,23 @@ public class HomeMyMoreActivity extends BaseActivity {
                 onRefreshData();
             }
         });
+        rl_my_home_hot.setOnScrollListener(new RecyclerView.OnScrollListener() {
+            @Override
+            public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
+                super.onScrollStateChanged(recyclerView, newState);
+                // At rest with the last item in view, the next page is asked for, once at a time.
+                if (fragmentHomeMyMore != null && fragmentHomeMyMore.size() > 0 && newState == RecyclerView.SCROLL_STATE_IDLE
+                        && lastVisibleItem + 1 == adapter.getItemCount() && upMoveFlag) {
+                    addShowData();
+                }
+            }
+
+            @Override
+            public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+                super.onScrolled(recyclerView, dx, dy);
+                lastVisibleItem = linearLayoutManager.findLastVisibleItemPosition();
+            }
+        });
     }
 
     @Override
@@ -177,9 +194,9 @@ public class HomeMyMoreActivity extends BaseActivity {
 
             @Override
             public void onSuccessful(FragmentHomeMyMoreBean result) {
-                // An empty or null result changes nothing here; list and adapter stay as they
-                // were.
-                if (result != null && result.getData().size() > 0) {
+                // An empty or null result changes neither list nor adapter; it only stops the
+                // indicator.
+                if (result != null && result.getData() != null && result.getData().size() > 0) {
                     switch (requestModel) {
                         case REFRESH_MODE:
                             upMoveMsg = "上拉自动加载更多";
@@ -204,6 +221,8 @@ public class HomeMyMoreActivity extends BaseActivity {
                         default:
                             break;
                     }
+                } else {
+                    mFind_hot_swipe.setRefreshing(false);
                 }
             }
 
@@ -211,6 +230,9 @@ public class HomeMyMoreActivity extends BaseActivity {
             public void onFailure(String errorMsg) {
                 progressHUD.dismissWithFailure("加载失败");
                 adapter = new HomeMyMoreAdapter(fragmentHomeMyMore, getApplicationContext());
+                rl_my_home_hot.setAdapter(adapter);
+                mFind_hot_swipe.setRefreshing(false);
+                if (requestModel == LOAD_MORE_MODE) PAGE_NUMBER--;
             }
 
             @Override

@@ -17,6 +17,7 @@ import com.prirator.dushuhuit.adapter.SpacesItemDecoration;
 import com.prirator.dushuhuit.bean.home.FragmentHomeShareMoreBean;
 import com.prirator.dushuhuit.capabilities.http.ITRequestResult;
 import com.prirator.dushuhuit.capabilities.http.OkHttpUtil;
+import com.prirator.dushuhuit.capabilities.http.Param;
 import com.prirator.dushuhuit.ui.base.BaseActivity;
 import com.prirator.dushuhuit.util.FooterViewUtils;
 import com.umeng.socialize.UMShareAPI;
@@ -89,7 +90,7 @@ public class HomeMyShareActivity extends BaseActivity {
 
         rl_my_home_hot = (RecyclerView) findViewById(R.id.rl_my_home_hot);
         mFind_hot_swipe = (SwipeRefreshLayout) findViewById(R.id.find_hot_swipe);
-        linearLayoutManager = new LinearLayoutManager(getApplicationContext());
+        linearLayoutManager = new GridLayoutManager(this, 2);
         linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
 
         // homeHotAllBean is still null at this point. The list only gets a data set and an
@@ -99,8 +100,8 @@ public class HomeMyShareActivity extends BaseActivity {
         rl_my_home_hot.addItemDecoration(new SpacesItemDecoration(20));
         rl_my_home_hot.setLayoutManager(new LinearLayoutManager(getApplicationContext()));
         // This two-column grid replaces the linear manager set on the line above, and it is the
-        // one the list uses.
-        rl_my_home_hot.setLayoutManager(new GridLayoutManager(this, 2));
+        // one the list uses and the scroll listener asks for the last visible position.
+        rl_my_home_hot.setLayoutManager(linearLayoutManager);
 
         upMoveFlag = true;
     }
@@ -248,6 +249,9 @@ public class HomeMyShareActivity extends BaseActivity {
                     public void onFailure(String msg) {
 
                         adapter = new HomeMyShareMoreAdapter(homeHotAllBean, getApplicationContext(), HomeMyShareActivity.this);
+                        rl_my_home_hot.setAdapter(adapter);
+                        mFind_hot_swipe.setRefreshing(false);
+                        if (requestModel == loadMoreModel) PAGE_NUMBER--;
                         //异常
                         Toast.makeText(HomeMyShareActivity.this, "服务器异常", Toast.LENGTH_SHORT).show();
                     }
@@ -255,7 +259,7 @@ public class HomeMyShareActivity extends BaseActivity {
                     @Override
                     public void onCompleted() {
                     }
-                }, FragmentHomeShareMoreBean.class, null);
+                }, FragmentHomeShareMoreBean.class, new Param("pageNo", PAGE_NUMBER));
     }
 
     @Override
