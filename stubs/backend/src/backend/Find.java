@@ -33,7 +33,7 @@ final class Find {
             System.out.println("READ " + a.get("id") + " " + a.get("readNum"));
             return Store.ok(map("count", a.get("readNum")));
         });
-        // An article with the books it links (productId, productName, coverImgUrl) in "data".
+        // An article with the books it links (productId, productName, coverImgUrl) in "data"; null for one that links none.
         s.route("/mall/discovery/hotDetail", r -> {
             Map<String, Object> a = article(r.p("id"));
             if (a == null) return Store.fail("-2", "没有这篇文章");
@@ -44,7 +44,7 @@ final class Find {
                 if (b != null) books.add(map("productId", b.get("id"), "productName", b.get("name"), "coverImgUrl", b.get("image")));
             }
             return map("code", Store.OK, "msg", "success", "title", a.get("title"), "updateTime", a.get("time"),
-                    "imageUrl", a.get("image"), "content", a.get("content"), "data", books);
+                    "imageUrl", a.get("image"), "content", a.get("content"), "data", ids == null ? null : books);
         });
         // Activities: the newest first, 10 a page.
         s.route("/mall/discovery/activity", r -> {

@@ -104,6 +104,8 @@ public class FindTest {
         assertEquals("详情", ((TextView) web.findViewById(R.id.tv_title)).getText().toString());
         assertEquals("http://www.bookmall.example/h5/index.html#/activity?id=1",
                 shadowOf((WebView) web.findViewById(R.id.activity_webView)).getLastLoadedUrl());
+        assertEquals(android.webkit.WebSettings.MIXED_CONTENT_NEVER_ALLOW,
+                ((WebView) web.findViewById(R.id.activity_webView)).getSettings().getMixedContentMode());
     }
 
     @Test

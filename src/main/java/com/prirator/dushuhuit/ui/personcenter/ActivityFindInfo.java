@@ -208,7 +208,7 @@ public class ActivityFindInfo extends BaseActivity {
                 new ITRequestResult<FindHotInfoEntity>() {
                     @Override
                     public void onSuccessful(FindHotInfoEntity resultObject) {
-                        if (resultObject == null || resultObject.getData() == null){
+                        if (resultObject == null || resultObject.getTitle() == null){
                             progressHUD.dismissWithSuccess("加载失败");
                             hot_info_layout.setBackground(getResources().getDrawable(R.drawable.error));
                             hot_info_sv.setVisibility(View.GONE);

@@ -109,7 +109,7 @@ public class ActivityFindWebView extends BaseActivity {
     private void initWebView() {
         //设置WebView属性，能够执行Javascript脚本
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            mWebView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            mWebView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         }
         mWebView.getSettings().setJavaScriptEnabled(true);
         mWebView.getSettings().setAppCacheEnabled(true);
@@ -129,7 +129,8 @@ public class ActivityFindWebView extends BaseActivity {
     private int historyPostion;
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        if (keyCode == KeyEvent.KEYCODE_BACK && mWebView.canGoBack()) {
+        if (keyCode == KeyEvent.KEYCODE_BACK && mWebView.canGoBack()
+                && (androidVersion != Build.VERSION_CODES.LOLLIPOP_MR1 || historyPostion > 0)) {
             if (androidVersion == Build.VERSION_CODES.LOLLIPOP_MR1) {
                 WebBackForwardList mWebBackForwardList = mWebView.copyBackForwardList();
                 historyPostion--;
