@@ -129,11 +129,11 @@ final class Catalog {
             b.put("readNum", (b.containsKey("readNum") ? ((Number) b.get("readNum")).intValue() : 0) + 1);
             return Store.ok(null);
         });
-        // The book's file itself, answered as raw bytes.
+        // The book's file itself, answered as raw bytes; a book without one is a 404.
         s.route("/mall/product/download", r -> {
             Map<String, Object> b = Store.book(r.p("productId"));
             byte[] f = b == null ? null : Media.file(String.valueOf(b.get("file")));
-            return f == null ? Store.fail("-2", "没有这本书的文件") : f;
+            return f == null ? Store.fail("404", "没有这本书的文件") : f;
         });
         // Progress: an epub reader sends sche (per cent), the pdf reader readPage (from 0) and totalPage.
         s.route("/mall/product/updateReadHowMany", r -> {

@@ -70,4 +70,30 @@ public class AudioTest {
         audio.findViewById(R.id.tingBook_controBtn).performClick();
         assertTrue(!WlMusic.getInstance().isPlaying());
     }
+
+    @Test
+    public void aTappedChapterIsLoadedWhileAnotherPreparesOrIsPaused() throws Exception {
+        for (int i = 1; i <= 3; i++) {
+            ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("http://www.bookmall.example/files/voice5-" + i + ".mp3"),
+                    new ShadowMediaPlayer.MediaInfo(15000 * (i + 1), 0));
+        }
+        Session.login(backend, "13900000072");
+        open("5").findViewById(R.id.tingBook_btn).performClick();
+        AudioBookActivity audio = next(AudioBookActivity.class);
+        View v = audio.getWindow().getDecorView();
+        RecyclerView chapters = audio.findViewById(R.id.tingBook_recycler);
+        assertTrue(await(() -> chapters.getAdapter() != null && chapters.findViewHolderForAdapterPosition(2) != null));
+        View first = row(chapters, 0), second = row(chapters, 1);
+        first.performClick();
+        second.performClick();
+        assertTrue(await(() -> text(v, R.id.tingBook_controDuration).endsWith(" / 00:45")));
+        audio.findViewById(R.id.tingBook_controBtn).performClick();
+        assertTrue(await(() -> chapters.findViewHolderForAdapterPosition(2) != null));
+        row(chapters, 2).performClick();
+        assertTrue(await(() -> text(v, R.id.tingBook_controDuration).endsWith(" / 01:00")));
+    }
+
+    private static View row(RecyclerView chapters, int position) {
+        return chapters.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.tingItem_layout);
+    }
 }

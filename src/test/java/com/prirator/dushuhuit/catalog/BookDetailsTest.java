@@ -133,4 +133,21 @@ public class BookDetailsTest {
         assertEquals("您还没有登录,登录后即可阅读", text(ask.getWindow().getDecorView(), R.id.readBook_tiShi));
         assertFalse(backend.lines().stream().anyMatch(l -> l.contains("product/download")));
     }
+
+    @Test
+    public void readAndBuyWithoutTheDetailsDoNothingAndAClosedPageLeavesTheEventBus() throws Exception {
+        Session.login(backend, "13900000054");
+        backend.stop();
+        org.robolectric.android.controller.ActivityController<ReadBookDetailsActivity> c;
+        try {
+            c = Robolectric.buildActivity(ReadBookDetailsActivity.class, new Intent().putExtra("bookId", "4")).setup();
+            assertTrue(await(() -> c.get().isFinishing()));
+        } finally {
+            backend = Backend.start();
+        }
+        c.get().findViewById(R.id.readBook_btn).performClick();
+        c.get().findViewById(R.id.rl_one).performClick();
+        c.pause().stop().destroy();
+        assertFalse(org.greenrobot.eventbus.EventBus.getDefault().isRegistered(c.get()));
+    }
 }

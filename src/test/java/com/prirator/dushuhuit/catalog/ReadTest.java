@@ -131,4 +131,19 @@ public class ReadTest {
         assertEquals("1", stored("2").get(0).getBookReadPage());
         assertEquals(View.VISIBLE, pdf.findViewById(R.id.pdf).getVisibility());
     }
+
+    @Test
+    public void aFailedDownloadStoresNothingAndAClosedReadingScreenLeavesTheEventBus() throws Exception {
+        Session.login(backend, "13900000063");
+        open("5").findViewById(R.id.readBook_btn).performClick();
+        backend.waitForLine("REQ GET /mall/product/download\\?productId=5", 10000);
+        Ui.idle(1000);
+        assertEquals(null, shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity());
+        assertTrue(stored("5").isEmpty());
+
+        org.robolectric.android.controller.ActivityController<ReadAfterActivity> after = Robolectric.buildActivity(ReadAfterActivity.class,
+                read(open("1"))).setup();
+        after.pause().stop().destroy();
+        assertFalse(org.greenrobot.eventbus.EventBus.getDefault().isRegistered(after.get()));
+    }
 }

@@ -290,14 +290,14 @@ public class AudioBookActivity extends BaseActivity {
             }
 
             // If a chapter is already playing, it is stopped and the new URL is loaded. If the
-            // player exists but is not playing, the loaded source is resumed rather than replaced.
+            // player exists but is not playing, the tapped chapter's source replaces the loaded one.
             if(wlMusic != null){
                 if(wlMusic.isPlaying()){
                     stopAudioMusic();
 
                     playerAudioMusic(voiceListBean.getVoiceUrl());
                 }else{
-                    resumeAudioMusic();
+                    playerAudioMusic(voiceListBean.getVoiceUrl());
                 }
             }else{
                 playerAudioMusic(voiceListBean.getVoiceUrl());
@@ -333,6 +333,7 @@ public class AudioBookActivity extends BaseActivity {
                 // The elapsed time shown in onTick is measured from here, just before playback
                 // starts, not from when the source was set.
                 startTime = System.currentTimeMillis();//开始时长
+                pauseTime = pauseTimes = 0;//新章节不计旧的暂停
                 wlMusic.start();
 
                 // The timer is built on the UI thread, so its onTick runs on the main looper and
@@ -367,7 +368,7 @@ public class AudioBookActivity extends BaseActivity {
     }
 
     public void resumeAudioMusic(){
-        if(wlMusic != null){
+        if(wlMusic != null && timeCount != null){
             timeCount.start();
             wlMusic.resume();
         }
@@ -509,6 +510,9 @@ public class AudioBookActivity extends BaseActivity {
             wlMusic = null;
         }
 
+        if (timeCount != null) {
+            timeCount.cancel();
+        }
         timeCount = null;
     }
 }

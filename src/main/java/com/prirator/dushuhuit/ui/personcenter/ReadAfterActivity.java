@@ -414,5 +414,6 @@ public class ReadAfterActivity extends BaseActivity {
         // myCollection is created in onResume, which always runs before an activity can be
         // destroyed after a normal start.
         myCollection.unbind();
+        EventBus.getDefault().unregister(this);
     }
 }

@@ -178,6 +178,12 @@ public class ReadBookDetailsActivity extends BaseActivity {
         super.onStop();
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        EventBus.getDefault().unregister(this);     //取消订阅
+    }
+
 
     @Override
     public void setHeader() {
@@ -606,13 +612,14 @@ public class ReadBookDetailsActivity extends BaseActivity {
                 break;
             case R.id.rl_one:
                 //购买书
+                if (fragmentHomeDetailBean == null) break;      //详情未加载
                 showPay();
                 break;
             case R.id.readBook_btn:
                 //阅读
                 if (!GlobalFinalCode.LOGIN_STATUS) {
                     noLoginStatus("您还没有登录,登录后即可阅读");
-                } else {
+                } else if (fragmentHomeDetailBean != null) {      //详情已加载
                     progressHUD.setMessage("正在加载");
                     progressHUD.show();
                     //免费、已购买、会员、非特价或安卓免费时正常阅读
@@ -892,6 +899,9 @@ public class ReadBookDetailsActivity extends BaseActivity {
                         BufferedSink sink = null;
                         String data;
                         try {
+                            if (!response.isSuccessful()) {
+                                throw new IOException("HTTP " + response.code() + " " + url);
+                            }
                             String dit = Environment.getExternalStorageDirectory() + "/";
                             Log.e("路径", dit);
                             final File file = new File(dit + productId + BOOK_TYPE);      //创建存储路径和文件名

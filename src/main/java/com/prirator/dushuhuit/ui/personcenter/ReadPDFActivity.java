@@ -209,8 +209,8 @@ public class ReadPDFActivity extends BaseActivity implements OnPageChangeListene
 	}
 
 	@Override
-	protected void onStop() {
-		super.onStop();
+	protected void onDestroy() {
+		super.onDestroy();
 		task.cancel();
 	}
 }
