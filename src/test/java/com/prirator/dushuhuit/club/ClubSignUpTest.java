@@ -160,13 +160,16 @@ public class ClubSignUpTest {
     }
 
     @Test
-    public void theSignUpFormNothingStartsYetChecksItsFields() {
-        ActivityReadBookBaoMing form = Robolectric.buildActivity(ActivityReadBookBaoMing.class).setup().get();
+    public void theSignUpFormChecksItsFieldsAndPassesItsIdsOn() {
+        ActivityReadBookBaoMing form = Robolectric.buildActivity(ActivityReadBookBaoMing.class,
+                new Intent().putExtra("qr_code_id", "2").putExtra("qr_code_user", "13800000001")).setup().get();
         form.findViewById(R.id.info_baoMing_btn).performClick();
         assertEquals("请完善您的信息后再进行提交!", ShadowToast.getTextOfLatestToast());
         ((TextView) form.findViewById(R.id.info_baoMing_name)).setText("林读者");
         ((TextView) form.findViewById(R.id.info_baoMing_phone)).setText("13800000001");
         form.findViewById(R.id.info_baoMing_btn).performClick();
-        assertEquals(ActivityReadBookBaoMingSuccess.class.getName(), started(form).getComponent().getClassName());
+        Intent done = started(form);
+        assertEquals(ActivityReadBookBaoMingSuccess.class.getName(), done.getComponent().getClassName());
+        assertEquals("2|13800000001", done.getStringExtra("qr_code_id") + "|" + done.getStringExtra("qr_code_user"));
     }
 }

@@ -185,4 +185,20 @@ public class ClubTabTest {
         one.findViewById(R.id.model_1_random).performClick();
         assertTrue(until(() -> header(one).contains("冬夜诗会"), 10000));
     }
+
+    @Test
+    public void aRecommendedPageThatFailedToLoadIsAskedForAgain() throws Exception {
+        ActivityNiceUp all = Robolectric.buildActivity(ActivityNiceUp.class).setup().get();
+        RecyclerView rv = all.findViewById(R.id.niceUp_recycler);
+        assertTrue(until(() -> text(all).contains("冬夜诗会"), 10000));
+        backend.stop();
+        try {
+            Screen.dragToEnd(rv);
+            until(() -> false, 3000);
+        } finally {
+            backend = Backend.start();
+        }
+        Screen.dragToEnd(rv);
+        assertTrue(until(() -> backend.lines().contains("REQ GET /mall/bookClub/switchList?pageNo=2"), 10000));
+    }
 }

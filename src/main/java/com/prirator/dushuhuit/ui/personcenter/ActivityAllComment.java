@@ -229,6 +229,8 @@ public class ActivityAllComment extends BaseActivity {
                         if (null == tData || tData.getData().getData().size() <= 0) {
                             upMoveFlag = false;
                             allCommentAdapter = new AllCommentAdapter(dataBeans, getApplicationContext(), ActivityAllComment.this);
+                            all_recycler.setAdapter(allCommentAdapter);
+                            if (status == SL) REQUEST_PAGE--;
                             GlobalFinalCode.NiceToast(getApplicationContext(), getResources().getString(R.string.serviceErr));
                             return;
                         }
@@ -265,6 +267,7 @@ public class ActivityAllComment extends BaseActivity {
                         Log.e("接口请求", "全部评论 接口[error]：http://www.bookmall.example/mall/product/evaluate?productId=" + PRODUCT_ID + "&pageNo=" + REQUEST_PAGE);
                         progressHUD.dismissWithFailure("加载失败");
                         all_swipe.setRefreshing(false);
+                        if (status == SL) REQUEST_PAGE--;
                     }
 
                     @Override

@@ -191,6 +191,7 @@ public class ActivityNiceUp extends BaseActivity {
                         } else {
                             mNiceUp_swipe.setRefreshing(false);
                             readBookNicesAdapter = new ReadBookNicesAdapter(nicesBeans, getApplicationContext(), ActivityNiceUp.this);
+                            mNiceUp_recycler.setAdapter(readBookNicesAdapter);
                             upMoveFlag = false;
                         }
                     }
@@ -199,6 +200,8 @@ public class ActivityNiceUp extends BaseActivity {
                     public void onFailure(String msg) {
                         Log.e("接口请求", "精品推荐 列表接口：http://www.reading.example/mall/bookClub/moreNiceUp?pageNo=" + REQUEST_PAGE);
                         readBookNicesAdapter = new ReadBookNicesAdapter(nicesBeans, getApplicationContext(), ActivityNiceUp.this);
+                        mNiceUp_recycler.setAdapter(readBookNicesAdapter);
+                        if (requestModel == LOAD_MORE_MODEL) REQUEST_PAGE--;
                         GlobalFinalCode.NiceToast(getApplicationContext(), getResources().getString(R.string.serviceErr));
                         mNiceUp_swipe.setRefreshing(false);
                     }

@@ -94,6 +94,7 @@ public class ActivityReadBookBaoMing extends BaseActivity {
                 } else {
                     //跳转到二维码展示
                     Intent intentReadInfoBaoMing = new Intent(ActivityReadBookBaoMing.this, ActivityReadBookBaoMingSuccess.class);
+                    intentReadInfoBaoMing.putExtras(getIntent());      //活动与用户id随表单带给二维码页
                     startActivity(intentReadInfoBaoMing);
                 }
                 break;

@@ -280,7 +280,7 @@ public class ActivityReadBookMedia extends BaseActivity implements View.OnClickL
             OkHttpUtil.getInstance().requestAsyncGetEnqueue("http://www.reading-club.example/mall/bookClub/addPlayNum?videoId=" + activityVideoBean.getVideoId(), new ITRequestResult<ReadBookMediaLikeBean>() {
                 @Override
                 public void onSuccessful(ReadBookMediaLikeBean readBookMediaLikeBean) {
-                    if (readBookMediaLikeBean != null) {
+                    if (readBookMediaLikeBean != null && readBookMediaLikeBean.getData() != null) {
                         media_playCount.setText(CheckUtils.checkNullAndEmpty(String.valueOf(String.valueOf(readBookMediaLikeBean.getData().getCount()))) ?
                                 String.valueOf(readBookMediaLikeBean.getData().getCount()) + "次播放" : "暂无");
                     }

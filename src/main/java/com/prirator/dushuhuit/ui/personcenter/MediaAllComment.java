@@ -260,7 +260,9 @@ public class MediaAllComment extends BaseActivity {
                             // refresh or the 3-second timer turns it back on.
                             upMoveFlag = false;
                             allCommentAdapter = new AllMediaCommentAdapter(dataBeans, getApplicationContext(), MediaAllComment.this);
+                            all_recycler.setAdapter(allCommentAdapter);
                             allCommentAdapter.notifyDataSetChanged();
+                            if (REQUEST_MODEL == SL) REQUEST_PAGE--;
                             GlobalFinalCode.NiceToast(getApplicationContext(), getResources().getString(R.string.serviceErr));
                             all_swipe.setRefreshing(false);
                         }
@@ -271,6 +273,7 @@ public class MediaAllComment extends BaseActivity {
                         Log.e("接口请求", "全部评论" + " 接口[error]：" + "http://mall.example/mall/bookClub/activityInfoEvaluationList" + "?activityId=" + PRODUCT_ID + "&pageNo=" + REQUEST_PAGE);
                         progressHUD.dismissWithFailure("加载失败");
                         all_swipe.setRefreshing(false);
+                        if (REQUEST_MODEL == SL) REQUEST_PAGE--;
                     }
 
                     @Override
