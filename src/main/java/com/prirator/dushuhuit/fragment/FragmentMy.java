@@ -224,7 +224,7 @@ public class FragmentMy extends Fragment implements View.OnClickListener {
     private void requestPersonInfo() {
         OkHttpUtil okHttpUtil = OkHttpUtil.getInstance();
         okHttpUtil.setActivity(getActivity());
-        String url = "http://www.reading-app.example/mall/my/info";
+        String url = "https://www.reading-app.example/mall/my/info";
         okHttpUtil.requestAsyncGetEnqueue(
                 url,
                 new ITRequestResult<MyInfoBean>() {
@@ -290,13 +290,13 @@ public class FragmentMy extends Fragment implements View.OnClickListener {
     private void requestPersonIsVip() {
         OkHttpUtil okHttpUtil = OkHttpUtil.getInstance();
         okHttpUtil.setActivity(getActivity());
-        String url = "http://www.reading-app.example/mall/memberUserInfo/isMember";
+        String url = "https://www.reading-app.example/mall/memberUserInfo/isMember";
         okHttpUtil.requestAsyncGetEnqueue(
                 url,
                 new ITRequestResult<IsVipBean>() {
                     @Override
                     public void onSuccessful(IsVipBean resultData) {
-                        if (null != resultData && null != resultData.getData().getIsVip()) {
+                        if (null != resultData && null != resultData.getData() && null != resultData.getData().getIsVip()) {
                             if ("1".equals(resultData.getData().getIsVip())) {
                                 //是vip
                                 GlobalFinalCode.IS_VIP = true;
@@ -375,7 +375,7 @@ public class FragmentMy extends Fragment implements View.OnClickListener {
      */
     private void requestExitLogin() {
         OkHttpUtil okHttpUtil = new OkHttpUtil();
-        String url = "http://www.reading-app.example/mall/memberUserInfo/logout";
+        String url = "https://www.reading-app.example/mall/memberUserInfo/logout";
         okHttpUtil.requestAsyncGetEnqueue(
                 url,
                 new ITRequestResult<LoginBean>() {
@@ -528,6 +528,7 @@ public class FragmentMy extends Fragment implements View.OnClickListener {
                 break;
             case R.id.rl_dsh_layout:
                 if (GlobalFinalCode.LOGIN_STATUS) {
+                    if (data == null) break; // 个人信息尚未加载
                     Intent intent2 = new Intent();
                     if ("1".equals(data.getIsHaveReadClub())) {// 1：表示加入读书会
                         intent2.setClass(getActivity(), MyReadHuiActivity.class);
@@ -578,8 +579,6 @@ public class FragmentMy extends Fragment implements View.OnClickListener {
                     Log.e("kk","解析结果:" + bean.getReadClubId()+"==="+ this.data.getReadClubId());
                     if(this.data.getReadClubId().equals(bean.getReadClubId())) {
                         requestBaoMing(bean.getUserId(),bean.getActivityId());
-                        KKDialog dialog = new KKDialog(getActivity(),"","扫描成功","","确定");
-                        dialog.showDialog(null);
                     } else {
                         KKDialog dialog = new KKDialog(getActivity(),"扫描失败","只能扫描本分会下的活动","","确定");
                         dialog.showDialog(null);
@@ -599,7 +598,7 @@ public class FragmentMy extends Fragment implements View.OnClickListener {
     private void requestBaoMing(String userId, String activityId) {
         OkHttpUtil okHttpUtil = OkHttpUtil.getInstance();
         okHttpUtil.setActivity(getActivity());;
-        String url = "http://www.reading-app.example/mall/my/richScan";
+        String url = "https://www.reading-app.example/mall/my/richScan";
         okHttpUtil.requestAsyncGetEnqueue(
                 url,
                 new ITRequestResult<LoginBean>() {
@@ -607,9 +606,10 @@ public class FragmentMy extends Fragment implements View.OnClickListener {
                     public void onSuccessful(LoginBean resultData) {
                         if(null != resultData ){
                             if(resultData.getCode().equals("0")){
-
+                                KKDialog dialog = new KKDialog(getActivity(),"","扫描成功","","确定");
+                                dialog.showDialog(null);
                             }else {
-
+                                new KKDialog(getActivity(),"","扫描失败","","确定").showDialog(null);
                             }
                         }
                     }
@@ -621,7 +621,7 @@ public class FragmentMy extends Fragment implements View.OnClickListener {
 
                     @Override
                     public void onFailure(String errorMsg) {
-
+                        new KKDialog(getActivity(),"","扫描失败","","确定").showDialog(null);
                     }
                 },
                 LoginBean.class,

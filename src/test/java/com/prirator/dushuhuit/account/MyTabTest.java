@@ -133,6 +133,7 @@ public class MyTabTest {
         home.findViewById(R.id.my_vip_btn).performClick();
         assertTrue(Screen.waitFor(() -> shadowOf(home).peekNextStartedActivity() != null, 6000));
         Ui.next(home, MemberIntroductionActivity.class);
+        assertTrue(backend.lines().containsAll(java.util.Arrays.asList("TLS GET /mall/my/info", "TLS GET /mall/memberUserInfo/isMember")));
         int[] rows = {R.id.rl_my_collection, R.id.rl_my_account, R.id.rl_my_setting, R.id.ll_back, R.id.rl_go_to_my_message, R.id.already_read};
         Class<?>[] screens = {MyCollectionActivity.class, MyAccountActivity.class, MySettingActivity.class, ActivityMessage.class,
                 ModifyPersonalInformationActivity.class, AlreadyReadActivity.class};
@@ -262,7 +263,36 @@ public class MyTabTest {
         assertTrue(qr.isFinishing());
         shadowOf(home).receiveResult(scan, Activity.RESULT_OK, shadowOf(qr).getResultIntent());
         backend.waitForLine("^CHECKIN 13800000002 2$", 6000);
-        assertEquals("扫描成功", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+        assertTrue(Ui.until(() -> "扫描成功".equals(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString())));
+    }
+
+    /** The code of someone not signed up for the event: the check-in is refused and the scan said to fail. */
+    @Test
+    public void aRefusedCheckInIsShownAsFailed() throws Exception {
+        Session.login(backend, "13800000001");
+        HomeActivity home = Ui.myTab();
+        Ui.shows(home, "林读者");
+        my(home).onActivityResult(0, Activity.RESULT_OK, new Intent().putExtra("result_type", 1)
+                .putExtra("result_string", "{\"activityId\":\"2\",\"userId\":\"13900000009\",\"readClubId\":\"1\"}"));
+        assertTrue(Ui.until(() -> ShadowAlertDialog.getLatestAlertDialog() != null
+                && "扫描失败".equals(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString())));
+    }
+
+    /** The club row tapped before the profile has arrived, and the member row once the session has ended on the server. */
+    @Test
+    public void rowsWithoutTheirAnswersOpenNothing() throws Exception {
+        Session.login(backend, "13800000001");
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        home.findViewById(R.id.txt_user).performClick();
+        home.findViewById(R.id.rl_dsh_layout).performClick();
+        Ui.shows(home, "林读者");
+        while (shadowOf(home).getNextStartedActivity() != null) {
+            // the permission request of the start
+        }
+        Ui.api("memberUserInfo/logout", GlobalFinalCode.LOGIN_TOKEN);
+        home.findViewById(R.id.my_vip_btn).performClick();
+        Screen.settle(1500);
+        assertNull(shadowOf(home).getNextStartedActivity());
     }
 
     @Test
