@@ -89,7 +89,7 @@ public class FragmentFind extends Fragment {
 
     private void initListener() {
 
-        FindAdapter findAdapter = new FindAdapter(getFragmentManager(), tabList, fragmentList, getActivity().getApplicationContext());
+        FindAdapter findAdapter = new FindAdapter(getChildFragmentManager(), tabList, fragmentList, getActivity().getApplicationContext());
         mFind_vp.setAdapter(findAdapter);
 
         // Called after the adapter is set so the tabs are built from the adapter's pages and

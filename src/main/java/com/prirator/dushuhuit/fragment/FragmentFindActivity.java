@@ -59,7 +59,7 @@ public class FragmentFindActivity extends Fragment {
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
-            if (msg != null)
+            if (msg != null && getActivity() != null)
                 switch (msg.what) {
                     case XL://刷新数据
                         upMoveMsg = "上拉自动加载更多";
@@ -160,6 +160,7 @@ public class FragmentFindActivity extends Fragment {
             mHandler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
+                    if (getActivity() == null) return;//页面已离开
                     upMoveMsg = "没有更多数据了";
                     // Setting the adapter again makes the new footer text show; it also resets the
                     // scroll, so the last item is scrolled back into view.
@@ -191,12 +192,14 @@ public class FragmentFindActivity extends Fragment {
         okHttpUtil.requestAsyncGetEnqueue("http://www.bookmall.example/mall/discovery/activity?pageNo=" + REQUEST_PAGE, new ITRequestResult<FindActivityEntity>() {
             @Override
             public void onSuccessful(FindActivityEntity responseData) {
+                if (getActivity() == null) return;//页面已离开
                 // A null or empty page turns off load-more until the next successful response or
                 // the 3-second timer.
                 if ((responseData == null) || (responseData.getData().size() <= 0)) {
                     upMoveFlag = false;
-                    if (responseData != null) {
+                    if (responseData != null && requestModel == XL) {
                         findActivityAdapter = new FindActivityAdapter(responseData.getData(), getActivity().getApplicationContext());
+                        mFind_hot_recycler.setAdapter(findActivityAdapter);
                     }
                     GlobalFinalCode.NiceToast(getActivity().getApplicationContext(), getResources().getString(R.string.serviceErr));
                     mFind_hot_swipe.setRefreshing(false);
@@ -205,10 +208,9 @@ public class FragmentFindActivity extends Fragment {
                     Log.e("接口请求","活动接口："+"http://www.bookmall.example/mall/discovery/activity?pageNo=" + REQUEST_PAGE);
                     switch (requestModel) {
                         case XL:
-                            // Keeps the latest response for 86400 seconds (24*60*60). After a
-                            // load-more this is the newest page, so a later failure falls back to
-                            // that page rather than page 1.
-                            mCache.put("findActivity",responseData,24*60*60);
+                            // Keeps each page's latest response for 86400 seconds (24*60*60), so a
+                            // later failure falls back to the page it asked for.
+                            mCache.put("findActivity" + REQUEST_PAGE,responseData,24*60*60);
                             total = (Integer.parseInt(responseData.getTotal()) % 10) == 0 ? (Integer.parseInt(responseData.getTotal()) / 10) : (1 + Integer.parseInt(responseData.getTotal()) / 10);
                             Message message = new Message();
                             message.what = XL;
@@ -216,7 +218,7 @@ public class FragmentFindActivity extends Fragment {
                             mHandler.sendMessage(message);
                             break;
                         case SL:
-                            mCache.put("findActivity",responseData,24*60*60);
+                            mCache.put("findActivity" + REQUEST_PAGE,responseData,24*60*60);
                             moveUpFindHotEntities = new ArrayList<FindActivityEntity.DataBean>();
                             moveUpFindHotEntities = responseData.getData();
                             message = new Message();
@@ -233,11 +235,12 @@ public class FragmentFindActivity extends Fragment {
 
             @Override
             public void onFailure(String msg) {
+                if (getActivity() == null) return;//页面已离开
                 FindActivityEntity responseData;
                 // On failure the cached response stands in for the network one and goes through
                 // the same handler path; with no cache, only a toast is shown.
-                if (mCache.getAsObject("findActivity")!=null){
-                    responseData= (FindActivityEntity) mCache.getAsObject("findActivity");
+                if (mCache.getAsObject("findActivity" + REQUEST_PAGE)!=null){
+                    responseData= (FindActivityEntity) mCache.getAsObject("findActivity" + REQUEST_PAGE);
                     switch (requestModel) {
                         case XL:
                             total = (Integer.parseInt(responseData.getTotal()) % 10) == 0 ? (Integer.parseInt(responseData.getTotal()) / 10) : (1 + Integer.parseInt(responseData.getTotal()) / 10);
@@ -256,6 +259,7 @@ public class FragmentFindActivity extends Fragment {
                             break;
                     }
                 }else{
+                    if (requestModel == SL) REQUEST_PAGE--;//失败的页下次重新请求
                     GlobalFinalCode.NiceToast(getActivity().getApplicationContext(), getResources().getString(R.string.serviceErr));
                     mFind_hot_swipe.setRefreshing(false);
                 }

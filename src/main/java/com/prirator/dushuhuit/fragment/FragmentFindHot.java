@@ -29,8 +29,8 @@ import java.util.List;
 
 /**
  * Hot list on the discovery tab. Pull-to-refresh loads page 1. Stopping on the last item loads the
- * next page of 10 and appends it. Each response is cached, so a failed request can fall back to
- * the last saved page.
+ * next page of 10 and appends it. Each response is cached by its page number, so a failed request
+ * can fall back to the saved copy of the page it asked for.
  */
 public class FragmentFindHot extends Fragment {
     private RecyclerView mFind_hot_recycler;
@@ -140,6 +140,7 @@ public class FragmentFindHot extends Fragment {
             mHandler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
+                    if (getActivity() == null) return;   //页面已离开
                     upMoveMsg = "没有更多数据了";
                     mFind_hot_recycler.setAdapter(findHotAdapter);
                     linearLayoutManager.scrollToPositionWithOffset(findHotAdapter.getItemCount() - 1, 0);
@@ -167,14 +168,14 @@ public class FragmentFindHot extends Fragment {
         okHttpUtil.requestAsyncGetEnqueue("http://www.bookstore.example/mall/discovery/hotList", new ITRequestResult<FindHotEntity>() {
             @Override
             public void onSuccessful(FindHotEntity findHotEntity) {
+                if (getActivity() == null) return;   //页面已离开
                 if (findHotEntity != null && findHotEntity.getData().size() > 0) {
                     upMoveFlag = true;
                     Log.e("接口请求", "发现接口：http://www.bookstore.example/mall/discovery/hotList?pageNo=" + REQUEST_PAGE);
                     if (requestModel == 0){
-                        // Cached under "findHot" for 86400 seconds, which is one day. Every
-                        // successful page overwrites the entry, so the cache holds only the latest
-                        // page received.
-                        mCache.put("findHot",findHotEntity,86400);
+                        // Cached under "findHot" and the page number for 86400 seconds, which is
+                        // one day, so each page keeps its own latest copy.
+                        mCache.put("findHot" + REQUEST_PAGE,findHotEntity,86400);
                         // Ceiling of total/10: "23" gives 3 pages and "20" gives 2. getTotal() is
                         // a string, so a non-numeric value makes parseInt throw
                         // NumberFormatException.
@@ -184,7 +185,7 @@ public class FragmentFindHot extends Fragment {
                         message.obj = findHotEntity;
                         mHandler.sendMessage(message);
                     } else if (requestModel == 1){
-                        mCache.put("findHot",findHotEntity,86400);
+                        mCache.put("findHot" + REQUEST_PAGE,findHotEntity,86400);
 
                         moveUpFindHotEntities = new ArrayList<>();
                         moveUpFindHotEntities = findHotEntity.getData();
@@ -200,7 +201,10 @@ public class FragmentFindHot extends Fragment {
                     // An empty response turns load-more off. It comes back only through the
                     // 3-second timer from addShowData or the next refresh.
                     upMoveFlag = false;
-                    findHotAdapter = new FindHotAdapter(getActivity(), findHotEntity.getData(), getActivity().getApplicationContext());
+                    if (findHotEntity != null && requestModel == 0) {
+                        findHotAdapter = new FindHotAdapter(getActivity(), findHotEntity.getData(), getActivity().getApplicationContext());
+                        mFind_hot_recycler.setAdapter(findHotAdapter);
+                    }
                     GlobalFinalCode.NiceToast(getActivity().getApplicationContext(), getResources().getString(R.string.serviceErr));
                     mFind_hot_swipe.setRefreshing(false);
                 }
@@ -208,10 +212,11 @@ public class FragmentFindHot extends Fragment {
 
             @Override
             public void onFailure(String errorInfo) {
-                // On failure the cached page stands in for the requested one. In SL mode the
-                // cached page's items are what gets appended.
-                if (mCache.getAsObject("findHot") != null) {
-                    FindHotEntity findHotEntity = (FindHotEntity) mCache.getAsObject("findHot");
+                if (getActivity() == null) return;   //页面已离开
+                // On failure the cached copy of the requested page stands in for it. In SL mode
+                // its items are what gets appended.
+                if (mCache.getAsObject("findHot" + REQUEST_PAGE) != null) {
+                    FindHotEntity findHotEntity = (FindHotEntity) mCache.getAsObject("findHot" + REQUEST_PAGE);
                     if (requestModel == 0){
                         total = Integer.parseInt(findHotEntity.getTotal()) % 10 == 0 ? Integer.parseInt(findHotEntity.getTotal()) / 10 : Integer.parseInt(findHotEntity.getTotal()) / 10 + 1;
                         Message message = new Message();
@@ -228,6 +233,7 @@ public class FragmentFindHot extends Fragment {
                     }
 
                 } else {
+                    if (requestModel == 1) REQUEST_PAGE--;   //失败的页下次重新请求
                     GlobalFinalCode.NiceToast(getActivity().getApplicationContext(), getResources().getString(R.string.serviceErr));
                     mFind_hot_swipe.setRefreshing(false);
                 }
@@ -293,7 +299,7 @@ public class FragmentFindHot extends Fragment {
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
-            if (msg != null) {
+            if (msg != null && getActivity() != null) {
                 switch (msg.what) {
                     case XL:
                         upMoveMsg = "上拉自动加载更多";
