@@ -1017,8 +1017,9 @@ public class FragmentHome extends Fragment implements View.OnClickListener {
                 overTime = specialPriceBeen.get(0).getOverTime();
                 miaoSha();
                 // The tick interval is 1000 ms, matching the one-second resolution of the text.
-                // Each setHomeContent call, which happens on every onResume and refresh, assigns a
-                // new timer to this field.
+                // Each setHomeContent call, which happens on every onResume and refresh, cancels
+                // the previous timer and assigns a new one to this field.
+                if (time != null) time.cancel();
                 time = new TimeCount(timeCha, 1000);
                 time.start();
             }
@@ -1031,6 +1032,7 @@ public class FragmentHome extends Fragment implements View.OnClickListener {
             if (CheckUtils.checkNullAndEmpty(specialPriceBeen.get(1).getOverTime())) {
                 overTime2 = specialPriceBeen.get(1).getOverTime();
                 miaoSha2();
+                if (time2 != null) time2.cancel();
                 time2 = new TimeCount2(timeCha2, 1000);
                 time2.start();
             }
@@ -1043,6 +1045,7 @@ public class FragmentHome extends Fragment implements View.OnClickListener {
             if (CheckUtils.checkNullAndEmpty(specialPriceBeen.get(2).getOverTime())) {
                 overTime3 = specialPriceBeen.get(2).getOverTime();
                 miaoSha3();
+                if (time3 != null) time3.cancel();
                 time3 = new TimeCount3(timeCha3, 1000);
                 time3.start();
             }
@@ -1351,10 +1354,11 @@ public class FragmentHome extends Fragment implements View.OnClickListener {
         }
         /***************************实事秒杀******************************************************************/
         if (specialPriceBeen != null && specialPriceBeen.size() > 0) {
-            // This runs after the timers above have started, so the VISIBLE set here overrides any
-            // hiding done by the first miaoSha() call earlier in this method. Only a later tick
-            // can hide the section again.
-            xsms_layout.setVisibility(View.VISIBLE);
+            // This runs after the timers above have started; a first sale whose end time has
+            // passed (hidden by the first miaoSha() call earlier in this method) stays hidden.
+            if (!CheckUtils.checkNullAndEmpty(specialPriceBeen.get(0).getOverTime()) || timeCha >= 1000) {
+                xsms_layout.setVisibility(View.VISIBLE);
+            }
             // Up to four flash-sale items are shown. Missing ones are removed with GONE.
             if (specialPriceBeen.size() >= 1) {
                 rl_home_pecials_first.setVisibility(View.VISIBLE);
@@ -1891,5 +1895,8 @@ public class FragmentHome extends Fragment implements View.OnClickListener {
         super.onDestroy();
         // Pairs with the register call in onCreate.
         EventBus.getDefault().unregister(this);
+        if (time != null) time.cancel();
+        if (time2 != null) time2.cancel();
+        if (time3 != null) time3.cancel();
     }
 }
