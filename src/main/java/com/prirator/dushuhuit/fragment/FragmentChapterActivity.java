@@ -230,6 +230,7 @@ public class FragmentChapterActivity extends BaseFragment {
 
                     @Override
                     public void onFailure(String e) {
+                        if (requestModel == 1) REQUEST_PAGE = REQUEST_PAGE - 1; // 失败的页下次重新请求
                         GlobalFinalCode.NiceToast(getActivity().getApplicationContext(), getResources().getString(R.string.serviceErr));
                         chapter_swipe.setRefreshing(false);
                     }

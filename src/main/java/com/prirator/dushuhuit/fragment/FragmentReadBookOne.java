@@ -86,8 +86,8 @@ public class FragmentReadBookOne extends BaseV4Fragment {
             @Override
             public void onFailure(String msg) {
                 //请求失败,如果网络问题可以缓存处理(1.检查缓存有没有这个元素 2.设置元素)
-                //判断是否缓存此元素
-                if(mCache.getAsObject("readOneInfo")!=null){
+                //判断是否缓存此元素(页面已离开时不再显示)
+                if(getActivity() != null && mCache.getAsObject("readOneInfo")!=null){
                     ReadBookTuiJianBean readBookTuiJianBean = (ReadBookTuiJianBean) mCache.getAsObject("readOneInfo");
                     FragmentReadBookOne.this.readBookTuiJianBean = readBookTuiJianBean;
                     recommendDataBeans = FragmentReadBookOne.this.readBookTuiJianBean.getData().getRecommend().getModelData();
@@ -99,8 +99,8 @@ public class FragmentReadBookOne extends BaseV4Fragment {
 
             @Override
             public void onSuccessful(ReadBookTuiJianBean body) {
-                //请求成功
-                if (null != body) {
+                //请求成功(页面已离开时不再显示)
+                if (null != body && getActivity() != null) {
                     //计算Cache
                     mCache.put("readOneInfo", body, 86400);//一天
                     Log.e("接口请求", "读书会 推荐-接口：" + "http://www.readclub.example/mall/bookClub/recommend");

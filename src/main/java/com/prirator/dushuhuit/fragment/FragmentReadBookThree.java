@@ -187,12 +187,16 @@ public class FragmentReadBookThree extends BaseV4Fragment {
         httpUtil.requestAsyncGetEnqueue("http://www.bookclub.example/mall/bookClub/activityInfo", new ITRequestResult<ReadBookThreesBean>() {
             @Override
             public void onSuccessful(ReadBookThreesBean readBookThreesBean) {
+                if (getActivity() == null) return; // 页面已离开
                 // A null or empty response shows an error toast and blocks further loading. On
                 // refresh it also swaps the list for the no-data image. On load-more the rows
                 // already shown stay in place.
                 if (readBookThreesBean == null || readBookThreesBean.getData().getBookInfoList().size() <= 0) {
                     upMoveFlag = false;
-                    readBookCommonAdapter = new ReadBookCommonAdapter(bookInfoListBeans, getActivity().getApplicationContext(), getActivity());
+                    if (requestModel == modeRefresh) {
+                        readBookCommonAdapter = new ReadBookCommonAdapter(bookInfoListBeans, getActivity().getApplicationContext(), getActivity());
+                        mReadBook_recycler.setAdapter(readBookCommonAdapter);
+                    }
                     GlobalFinalCode.NiceToast(getActivity().getApplicationContext(), getResources().getString(R.string.serviceErr));
                     if (requestModel == modeRefresh) {
                         img_no_data.setVisibility(View.VISIBLE);
@@ -206,7 +210,7 @@ public class FragmentReadBookThree extends BaseV4Fragment {
                 Log.e("接口请求", "动态Tab接口：http://www.bookclub.example/mall/bookClub/activityInfo?id=" + REQUEST_ID + "&pageNo=" + REQUEST_PAGE);
                 if (requestModel == 0x0) {
                     //刷新
-                    mCache.put("readThreadInfo" + REQUEST_ID, readBookThreesBean, 86400);
+                    mCache.put("readThreadInfo" + REQUEST_ID + "_" + REQUEST_PAGE, readBookThreesBean, 86400);
                     // Page count is bookListTotal divided by 10, rounded up, so each page is taken
                     // to hold 10 items: 25 gives 3 pages, 20 gives 2. A value that is not a number
                     // makes parseInt throw.
@@ -219,7 +223,7 @@ public class FragmentReadBookThree extends BaseV4Fragment {
                     readBookCommonAdapter.notifyDataSetChanged();
                 } else if (requestModel == 0x1) {
                     //加载
-                    mCache.put("readThreadInfo" + REQUEST_ID, readBookThreesBean, 86400);
+                    mCache.put("readThreadInfo" + REQUEST_ID + "_" + REQUEST_PAGE, readBookThreesBean, 86400);
                     bookInfoListBeanList = new ArrayList<ReadBookThreesBean.DataBean.BookInfoListBean>();
                     bookInfoListBeanList = readBookThreesBean.getData().getBookInfoList();
                     // New rows go into bookInfoListBeans, the list handed to the adapter on
@@ -231,10 +235,12 @@ public class FragmentReadBookThree extends BaseV4Fragment {
 
             @Override
             public void onFailure(String errorMsg) {
-                // On failure the cached response stands in for the server reply. If nothing is
-                // cached, only a log line is written and the view stays as it is.
-                if (mCache.getAsObject("readThreadInfo" + REQUEST_ID) != null) {
-                    ReadBookThreesBean readBookThreesBean = (ReadBookThreesBean) mCache.getAsObject("readThreadInfo" + REQUEST_ID);
+                if (getActivity() == null) return; // 页面已离开
+                // On failure the cached copy of the requested page stands in for the server reply.
+                // If nothing is cached, a load-more takes its page back, a log line is written and
+                // the view stays as it is.
+                if (mCache.getAsObject("readThreadInfo" + REQUEST_ID + "_" + REQUEST_PAGE) != null) {
+                    ReadBookThreesBean readBookThreesBean = (ReadBookThreesBean) mCache.getAsObject("readThreadInfo" + REQUEST_ID + "_" + REQUEST_PAGE);
                     if (requestModel == 0x0) {
                         //刷新
                         total = Integer.parseInt(readBookThreesBean.getData().getBookListTotal()) % 10 == 0 ? Integer.parseInt(readBookThreesBean.getData().getBookListTotal()) / 10 : Integer.parseInt(readBookThreesBean.getData().getBookListTotal()) / 10 + 0x1;
@@ -255,12 +261,13 @@ public class FragmentReadBookThree extends BaseV4Fragment {
                         //加载
                         bookInfoListBeanList = new ArrayList<ReadBookThreesBean.DataBean.BookInfoListBean>();
                         bookInfoListBeanList = readBookThreesBean.getData().getBookInfoList();
-                        // In load-more mode the cached page's items are appended, just as a fresh
-                        // page would be.
+                        // In load-more mode the cached copy of the requested page is appended,
+                        // just as a fresh page would be.
                         bookInfoListBeans.addAll(bookInfoListBeanList);
                         readBookCommonAdapter.notifyDataSetChanged();
                     }
                 } else {
+                    if (requestModel == modeLoadMore) REQUEST_PAGE = REQUEST_PAGE - 1;
                     Log.e("接口请求", "动态Tab接口：http://www.bookclub.example/mall/bookClub/activityInfo?id=" + REQUEST_ID + "&pageNo=" + REQUEST_PAGE);
                 }
             }

@@ -115,8 +115,8 @@ public class FragmentReadBookTwo extends BaseV4Fragment implements View.OnClickL
         // back only by the 3000 ms task below, whether or not the request has returned.
         upMoveFlag = false;
         // The page is advanced before the bound check, so REQUEST_PAGE holds the page being
-        // requested. Past the end it keeps growing by one on each attempt until the next refresh
-        // resets it to 1.
+        // requested. A page that is not shown (past the end, failed or empty) is taken back, so
+        // the next attempt asks for it again.
         REQUEST_PAGE++;
 
         // Both branches are posted with a 50 ms delay rather than run inline.
@@ -132,6 +132,7 @@ public class FragmentReadBookTwo extends BaseV4Fragment implements View.OnClickL
             mHandler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
+                    REQUEST_PAGE--;
                     upMoveMsg = "没有更多数据了";
                     // Setting the adapter again and scrolling to its last item shows the end
                     // footer, built from upMoveMsg as just set.
@@ -169,6 +170,7 @@ public class FragmentReadBookTwo extends BaseV4Fragment implements View.OnClickL
                     new ITRequestResult<ReadBookFenHuiBean>() {
                         @Override
                         public void onSuccessful(ReadBookFenHuiBean readBookFenHuiBean) {
+                            if (getActivity() == null) return; // 页面已离开
                             // With no usable data, an adapter is built from the fields left by
                             // earlier loads but not attached to fh_recy, and an error toast is
                             // shown.
@@ -206,6 +208,7 @@ public class FragmentReadBookTwo extends BaseV4Fragment implements View.OnClickL
 
                         @Override
                         public void onFailure(String msg) {
+                            if (getActivity() == null) return; // 页面已离开
                             Log.e("接口请求", "分会活动接口：http://www.readingclub.example/mall/bookClub/branch?city=" +
                                     GlobalFinalCode.CITY_POSITION);
 
@@ -258,6 +261,7 @@ public class FragmentReadBookTwo extends BaseV4Fragment implements View.OnClickL
 
                         @Override
                         public void onFailure(String msg) {
+                            if (getActivity() == null) return; // 页面已离开
                             GlobalFinalCode.NiceToast(getActivity().getApplicationContext(),
                                     getResources().getString(R.string.serviceErr));
                         }
@@ -274,10 +278,12 @@ public class FragmentReadBookTwo extends BaseV4Fragment implements View.OnClickL
                     new ITRequestResult<ReadBookFenHuiUpPullBean>() {
                         @Override
                         public void onSuccessful(ReadBookFenHuiUpPullBean readBookFenHuiUpPullBean) {
+                            if (getActivity() == null) return; // 页面已离开
                             // A null or empty page appends nothing and only shows an error toast.
-                            // REQUEST_PAGE stays at the page that was asked for.
+                            // REQUEST_PAGE goes back to the last page shown.
                             if (readBookFenHuiUpPullBean == null || readBookFenHuiUpPullBean.getCityChapter() == null
                                     || readBookFenHuiUpPullBean.getCityChapter().size() <= 0) {
+                                REQUEST_PAGE--;
                                 GlobalFinalCode.NiceToast(getActivity().getApplicationContext(),
                                         getResources().getString(R.string.serviceErr));
                                 return;
@@ -286,9 +292,9 @@ public class FragmentReadBookTwo extends BaseV4Fragment implements View.OnClickL
                             Log.e("接口请求", "分会活动加載更多接口：http://www.readingclub.example/mall/bookClub/upPull?city="
                                     + GlobalFinalCode.CITY_POSITION + "&pageNo=" + REQUEST_PAGE);
 
-                            // Only the most recent extra page is cached, under a key separate from
-                            // the page 1 data.
-                            mCache.put("readTwoInfoUp", readBookFenHuiUpPullBean, 86400);
+                            // Each extra page is cached under its own page number, apart from the
+                            // page 1 data.
+                            mCache.put("readTwoInfoUp" + REQUEST_PAGE, readBookFenHuiUpPullBean, 86400);
 
                             upMoveMsg = "上拉自动加载更多";
                             cityChapterUpBeans = readBookFenHuiUpPullBean.getCityChapter();
@@ -297,15 +303,17 @@ public class FragmentReadBookTwo extends BaseV4Fragment implements View.OnClickL
 
                         @Override
                         public void onFailure(String msg) {
-                            // On failure the cached extra page is appended again through
-                            // setTwoReadData, so its items can show up twice in the list.
-                            if (mCache.getAsObject("readTwoInfoUp") != null) {
+                            if (getActivity() == null) return; // 页面已离开
+                            // On failure the cached copy of the requested page is appended through
+                            // setTwoReadData.
+                            if (mCache.getAsObject("readTwoInfoUp" + REQUEST_PAGE) != null) {
                                 ReadBookFenHuiUpPullBean readBookFenHuiUpPullBean =
-                                        (ReadBookFenHuiUpPullBean) mCache.getAsObject("readTwoInfoUp");
+                                        (ReadBookFenHuiUpPullBean) mCache.getAsObject("readTwoInfoUp" + REQUEST_PAGE);
                                 upMoveMsg = "上拉自动加载更多";
                                 cityChapterUpBeans = readBookFenHuiUpPullBean.getCityChapter();
                                 setTwoReadData(cityChapterUpBeans);
                             } else {
+                                REQUEST_PAGE--;
                                 GlobalFinalCode.NiceToast(getActivity().getApplicationContext(),
                                         getResources().getString(R.string.serviceErr));
                             }

@@ -78,12 +78,15 @@ public class SearchFActiv extends BaseFragment{
                     // they are.
                     if ("0".equals(resuestResult.getCode())) {
                         setData(resuestResult);
+                    } else if (page > 1) {
+                        page--;// 没取到的页下次重新请求
                     }
                 }
                 @Override
                 public void onFailure(String errorMsg) {
                     swipe_fresh.setRefreshing(false);
                     rc.loadMoreComplete();
+                    if (page > 1) page--;// 没取到的页下次重新请求
                 }
                 @Override
                 public void onCompleted() {

@@ -76,12 +76,15 @@ public class SearchFBook extends BaseFragment{
                     // Only code "0" updates the list. Other codes leave the current rows in place.
                     if ("0".equals(resuestResult.getCode())) {
                         setData(resuestResult);
+                    } else if (page > 1) {
+                        page--;// 没取到的页下次重新请求
                     }
                 }
                 @Override
                 public void onFailure(String errorMsg) {
                     swipe_fresh.setRefreshing(false);
                     rc.loadMoreComplete();
+                    if (page > 1) page--;// 没取到的页下次重新请求
                 }
                 @Override
                 public void onCompleted() {

@@ -77,12 +77,15 @@ public class SearchFClub extends BaseFragment{
                     // Only code "0" reaches setData. Any other code keeps the current rows.
                     if ("0".equals(resuestResult.getCode())) {
                         setData(resuestResult);
+                    } else if (page > 1) {
+                        page--;// 没取到的页下次重新请求
                     }
                 }
                 @Override
                 public void onFailure(String errorMsg) {
                     swipe_fresh.setRefreshing(false);
                     rc.loadMoreComplete();
+                    if (page > 1) page--;// 没取到的页下次重新请求
                 }
                 @Override
                 public void onCompleted() {
