@@ -230,10 +230,14 @@ public class FragmentOrderAll extends BaseFragment {
             @Override
             public void onFailure(String errorInfo) {
                 Log.e("请求：", "订单详情：[error]http://www.bookstore.example/mall/order/list?type=" + REQUEST_TYPE + "&pageNo=" + REQUEST_PAGE);
-                // The adapter is rebuilt from whatever dataBeans holds. After a refresh that is
-                // the empty list from onRefreshData, so no orders are shown.
-                myOrderInfoAdapter = new MyOrderInfoAdapter(dataBeans, getActivity().getApplicationContext(), getActivity());
-                rl_my_home_hot.setAdapter(myOrderInfoAdapter);
+                // A failed refresh rebuilds the adapter from the empty list from onRefreshData,
+                // so no orders are shown. A failed load-more keeps the list and takes its page back.
+                if (requestModel == SL) {
+                    REQUEST_PAGE--;
+                } else {
+                    myOrderInfoAdapter = new MyOrderInfoAdapter(dataBeans, getActivity().getApplicationContext(), getActivity());
+                    rl_my_home_hot.setAdapter(myOrderInfoAdapter);
+                }
                 find_hot_swipe.setRefreshing(false);
             }
 

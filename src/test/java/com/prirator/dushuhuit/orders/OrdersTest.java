@@ -212,6 +212,33 @@ public class OrdersTest {
         assertTrue(Screen.texts(logistics).contains("运输中"));
     }
 
+    /** My orders' next page, failed once, is asked for again at the next scroll, and the rows shown stay. */
+    @Test
+    public void aFailedNextPageOfMyOrdersIsAskedForAgain() throws Exception {
+        buyEleven();
+        MyOrderActivity my = Robolectric.buildActivity(MyOrderActivity.class).setup().get();
+        RecyclerView list = list(my.findViewById(R.id.order_viewPager), 0);
+        assertTrue(await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 11));
+        backend.stop();
+        try {
+            list.smoothScrollToPosition(10);
+            await(() -> false, 4000);
+            assertEquals(11, list.getAdapter().getItemCount());
+        } finally {
+            backend = Backend.start();
+        }
+        buyEleven();
+        list.scrollToPosition(0);
+        await(() -> false, 200);
+        list.smoothScrollToPosition(10);
+        assertTrue(await(() -> list.getAdapter().getItemCount() == 12));
+    }
+
+    private static void buyEleven() throws Exception {
+        Session.login(backend, "13900000042");
+        for (int i = 0; i < 11; i++) call(true, "order/confirm", SubmitOrderBean.class, new Param("productId", "5"));
+    }
+
     @Test
     public void ordersBelongToTheirBuyer() throws Exception {
         assertEquals("-1", call(true, "order/confirm", SubmitOrderBean.class, new Param("productId", "1")).getCode());
