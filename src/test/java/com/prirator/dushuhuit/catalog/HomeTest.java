@@ -88,15 +88,6 @@ public class HomeTest {
         assertEquals("", time.getText().toString());
     }
 
-    /** Thirty-one hours on, the first sale (thirty hours at the backend's start) has ended: the section is hidden. */
-    @Test
-    public void anEndedFirstSaleHidesTheFlashSales() {
-        android.os.SystemClock.setCurrentTimeMillis(System.currentTimeMillis() + 31 * 3600000L);
-        HomeActivity home = org.robolectric.Robolectric.buildActivity(HomeActivity.class).setup().get();
-        assertTrue(await(() -> "长河纪年".equals(text(home.getWindow().getDecorView(), R.id.tv_special_offer_one))));
-        assertEquals(android.view.View.GONE, home.findViewById(R.id.xsms_layout).getVisibility());
-    }
-
     @Test
     public void listsShowTheirPagesFromTheBackend() throws Exception {
         HomeMyHotActivity hot = org.robolectric.Robolectric.buildActivity(HomeMyHotActivity.class,

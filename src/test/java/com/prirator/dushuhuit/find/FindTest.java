@@ -175,6 +175,9 @@ public class FindTest {
         } finally {
             backend = Backend.start();
         }
+        hot.scrollToPosition(0);
+        acts.scrollToPosition(0);
+        Screen.settle(200);
         scrollToEnd(hot);
         scrollToEnd(acts);
         assertTrue(await(() -> hot.getAdapter().getItemCount() == 12 && acts.getAdapter().getItemCount() == 12));
