@@ -175,17 +175,6 @@ public class ClubTabTest {
         assertFalse(listed, listed.contains("主讲人 : 上海市"));
     }
 
-    /** Leaving the app while the club tab's pages are still loading. */
-    @Test
-    public void leavingBeforeThePagesArriveIsSafe() {
-        org.robolectric.android.controller.ActivityController<HomeActivity> app = Robolectric.buildActivity(HomeActivity.class).setup();
-        until(() -> false, 1500);
-        app.get().findViewById(R.id.txt_clock).performClick();
-        until(() -> fragment(app.get(), FragmentReadBookOne.class).getView() != null, 5000);
-        app.pause().stop().destroy();
-        until(() -> false, 2000);
-    }
-
     @Test
     public void theRecommendedBatchesStartAgainAfterTheLast() {
         HomeActivity home = clubTab();

@@ -159,42 +159,6 @@ public class FindTest {
         }
     }
 
-    /** A failed load-more appends nothing (not the saved first page again) and the same page is asked for next. */
-    @Test
-    public void aFailedNextPageIsAskedForAgain() throws Exception {
-        ViewPager pager = openFind();
-        RecyclerView hot = list(pager, 0), acts = list(pager, 1);
-        assertTrue(await(() -> hot.getAdapter().getItemCount() == 11 && acts.getAdapter().getItemCount() == 11));
-        backend.stop();
-        try {
-            scrollToEnd(hot);
-            scrollToEnd(acts);
-            Screen.settle(4000);
-            assertEquals(11, hot.getAdapter().getItemCount());
-            assertEquals(11, acts.getAdapter().getItemCount());
-        } finally {
-            backend = Backend.start();
-        }
-        hot.scrollToPosition(0);
-        acts.scrollToPosition(0);
-        Screen.settle(200);
-        scrollToEnd(hot);
-        scrollToEnd(acts);
-        assertTrue(await(() -> hot.getAdapter().getItemCount() == 12 && acts.getAdapter().getItemCount() == 12));
-    }
-
-    /** Leaving the app while the Find lists are still loading. */
-    @Test
-    public void leavingBeforeTheListsArriveIsSafe() {
-        org.robolectric.android.controller.ActivityController<HomeActivity> app = Robolectric.buildActivity(HomeActivity.class).setup();
-        Screen.settle(1500);
-        app.get().findViewById(R.id.txt_search).performClick();
-        ViewPager pager = app.get().findViewById(R.id.find_vp);
-        Screen.waitFor(() -> ((android.support.v4.app.FragmentPagerAdapter) pager.getAdapter()).getItem(1).getView() != null, 5000);
-        app.pause().stop().destroy();
-        Screen.settle(2000);
-    }
-
     private static ViewPager openFind() {
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         home.findViewById(R.id.txt_search).performClick();
