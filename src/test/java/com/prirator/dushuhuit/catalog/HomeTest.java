@@ -77,6 +77,18 @@ public class HomeTest {
         }
     }
 
+    /** The flash-sale count-downs stop with the home tab. */
+    @Test
+    public void countDownsStopWhenTheScreenIsGone() {
+        org.robolectric.android.controller.ActivityController<HomeActivity> app = org.robolectric.Robolectric.buildActivity(HomeActivity.class).setup();
+        android.widget.TextView time = app.get().findViewById(R.id.tv_special_offer_time_one);
+        assertTrue(await(() -> time.getText().toString().startsWith("距结束")));
+        app.pause().stop().destroy();
+        time.setText("");
+        Ui.idle(2500);
+        assertEquals("", time.getText().toString());
+    }
+
     @Test
     public void listsShowTheirPagesFromTheBackend() throws Exception {
         HomeMyHotActivity hot = org.robolectric.Robolectric.buildActivity(HomeMyHotActivity.class,
