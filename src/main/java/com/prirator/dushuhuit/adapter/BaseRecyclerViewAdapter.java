@@ -56,9 +56,9 @@ public abstract class BaseRecyclerViewAdapter<T> extends RecyclerView.Adapter<Ba
             return ITEM_STYLE_HEAD;
         }else if(evHeadDrawFlag && evFootDrawFlag && position == (dataList.size()+1)){
             return ITEM_STYLE_FOOT;
-        }else if(!evHeadDrawFlag && !evFootDrawFlag && position == dataList.size()){
+        }else if(!evHeadDrawFlag && evFootDrawFlag && position == dataList.size()){
 
-            return ITEM_STYLE_BODY;
+            return ITEM_STYLE_FOOT;
         }
         return ITEM_STYLE_BODY;
 

@@ -66,7 +66,7 @@ public class FragmentOrderAllAdapter extends RecyclerView.Adapter<FragmentOrderA
 
     @Override
     public int getItemCount() {
-        return fragmentOrderAllBean.size();
+        return isHasFooter ? fragmentOrderAllBean.size() + 1 : fragmentOrderAllBean.size();
     }
 
     public class ViewHolder extends RecyclerView.ViewHolder {

@@ -16,6 +16,7 @@ import com.prirator.dushuhuit.bean.home.HomeHotAllBean;
 import com.prirator.dushuhuit.ui.personcenter.ReadBookDetailsActivity;
 import com.prirator.dushuhuit.util.CheckUtils;
 import com.prirator.dushuhuit.util.GlideImageLoader;
+import com.prirator.dushuhuit.util.StringUtils;
 
 import java.util.List;
 
@@ -137,7 +138,7 @@ public class HomeMyHotAdapter extends RecyclerView.Adapter<HomeMyHotAdapter.View
             holder.tv_book_type.setVisibility(View.VISIBLE);
             holder.tv_book_type.setTextColor(context.getResources().getColor(R.color.red));
             holder.tv_book_type.setText("限时" + dataBean.getAndroidDiscount() + "折");
-        } else if (0.00 == Double.parseDouble(dataBean.getProductPrice()) || "免费".equals(dataBean.getAndroidDiscount())) {
+        } else if ("0.00".equals(StringUtils.doubleForm(dataBean.getProductPrice())) || "免费".equals(dataBean.getAndroidDiscount())) {
             holder.tv_book_type.setVisibility(View.VISIBLE);
             holder.tv_book_type.setTextColor(context.getResources().getColor(R.color.mianFei));
             holder.tv_book_type.setText("免费阅读");

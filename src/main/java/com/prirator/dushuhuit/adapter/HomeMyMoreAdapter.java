@@ -116,7 +116,7 @@ public class HomeMyMoreAdapter extends RecyclerView.Adapter<HomeMyMoreAdapter.Vi
 
     @Override
     public int getItemCount() {
-        return fragmentHomeMyMore.size();
+        return isHasFooter ? fragmentHomeMyMore.size() + 1 : fragmentHomeMyMore.size();
     }
 
     //缓存  分类图标、分类名、书籍数量

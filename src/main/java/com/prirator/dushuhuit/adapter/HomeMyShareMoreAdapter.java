@@ -271,7 +271,7 @@ public class HomeMyShareMoreAdapter extends RecyclerView.Adapter<HomeMyShareMore
 
     @Override
     public int getItemCount() {
-        return homeHotAllBean.size();
+        return isHasFooter ? homeHotAllBean.size() + 1 : homeHotAllBean.size();
     }
 
     //缓存  书籍图标、书名、原价、分享按钮

@@ -104,6 +104,13 @@ public class HomeXianshiAdapter extends RecyclerView.Adapter<HomeXianshiAdapter.
         return list.size();
     }
 
+    @Override
+    public void onViewRecycled(@NonNull ViewHolder holder) {
+        if (holder.timeCount != null) {
+            holder.timeCount.cancel();
+        }
+    }
+
     public class ViewHolder extends RecyclerView.ViewHolder {
         private ImageView img_book;
         private TextView tv_name, tv_old_price, tv_time, tv_price;

@@ -129,6 +129,9 @@ public class MyOrderInfoAdapter extends RecyclerView.Adapter<MyOrderInfoAdapter.
         }else {
             holder.tv_publish_name.setText(data.getPublishing());
         }
+        // a recycled row of a completed order hid the button area
+        holder.view_three.setVisibility(View.VISIBLE);
+        holder.order_btn_layout.setVisibility(View.VISIBLE);
         switch (data.getOrderType()) {
             case "1"://未付款
 

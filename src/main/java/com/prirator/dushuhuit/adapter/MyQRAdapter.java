@@ -19,6 +19,7 @@ import com.prirator.dushuhuit.ui.personcenter.ActivityReadBookBaoMingSuccess;
 import com.prirator.dushuhuit.ui.personcenter.MySignUpActivity;
 import com.prirator.dushuhuit.util.CheckUtils;
 import com.prirator.dushuhuit.util.GlideImageLoader;
+import com.bumptech.glide.Glide;
 import com.prirator.dushuhuit.util.KKDialog;
 
 import java.text.SimpleDateFormat;
@@ -76,7 +77,15 @@ public class MyQRAdapter extends RecyclerView.Adapter<MyQRAdapter.ViewHolder> {
 
     private void bindData(@NonNull ViewHolder holder, int position) {
         // The status image is only set when isVaild is non-empty. "0" marks an invalid record: all
-        // texts turn grey and the not_vaild image is shown.
+        // texts turn grey and the not_vaild image is shown. A recycled row first gets the layout's
+        // colours and no image back.
+        holder.tv_baomingren.setTextColor(context.getResources().getColor(R.color.gray));
+        holder.tv_name.setTextColor(context.getResources().getColor(R.color.black));
+        holder.tv_writer.setTextColor(context.getResources().getColor(R.color.gray));
+        holder.tv_date.setTextColor(context.getResources().getColor(R.color.gray));
+        holder.tv_dizhi.setTextColor(context.getResources().getColor(R.color.gray));
+        Glide.clear(holder.my_sign_image);
+        holder.my_sign_image.setImageDrawable(null);
         if (CheckUtils.checkNullAndEmpty(dataBeans.get(position).getIsVaild())) {
             if ("0".equals(dataBeans.get(position).getIsVaild())) {
 
@@ -129,9 +138,8 @@ public class MyQRAdapter extends RecyclerView.Adapter<MyQRAdapter.ViewHolder> {
                                 ((MySignUpActivity) activity).deleteBaoming(dataBeans.get(position).getActivityId(), position);
                             }
                         });
-                // Returning false leaves the long press unconsumed, so the click listener can
-                // still run when the finger lifts.
-                return false;
+                // Returning true consumes the long press, so no click follows when the finger lifts.
+                return true;
             }
         });
     }

@@ -91,7 +91,7 @@ public class MySingUpAdapter extends RecyclerView.Adapter<MySingUpAdapter.ViewHo
 
     @Override
     public int getItemCount() {
-        return fragmentMyCollection.size();
+        return isHasFooter ? fragmentMyCollection.size() + 1 : fragmentMyCollection.size();
     }
 
     public class ViewHolder extends RecyclerView.ViewHolder {

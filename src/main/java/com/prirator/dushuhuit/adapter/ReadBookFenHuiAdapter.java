@@ -436,12 +436,16 @@ public class ReadBookFenHuiAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                                 viewHolderHeader.model_3_click_3.setOnClickListener(new View.OnClickListener() {
                                     @Override
                                     public void onClick(View v) {
-                                        // The whole third card always opens the info screen with
-                                        // only "activityId". Its chapter label, below, chooses
-                                        // between media and info the way the other slots do.
-                                        Intent intent = new Intent(activity, ActivityReadBookInfo.class);
+                                        Intent intent = new Intent();
+                                        if (hot.get(2).isFinished()) {
+                                            intent.setClass(context, ActivityReadBookMedia.class);
+                                        } else {
+                                            intent.setClass(context, ActivityReadBookInfo.class);
+                                        }
                                         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                                         intent.putExtra("activityId", hot.get(2).getBookId());
+                                        intent.putExtra("name", hot.get(2).getBookName());
+                                        intent.putExtra("img", hot.get(2).getBookIcon());
                                         context.startActivity(intent);
                                     }
                                 });
@@ -456,16 +460,10 @@ public class ReadBookFenHuiAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                                 viewHolderHeader.model_3_book_3.setOnClickListener(new View.OnClickListener() {
                                     @Override
                                     public void onClick(View v) {
-                                        Intent intent = new Intent();
-                                        if (hot.get(2).isFinished()) {
-                                            intent.setClass(context, ActivityReadBookMedia.class);
-                                        } else {
-                                            intent.setClass(context, ActivityReadBookInfo.class);
-                                        }
+                                        Intent intent = new Intent(activity, ActivityLocationActivity.class);
                                         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                                        intent.putExtra("activityId", hot.get(2).getBookId());
-                                        intent.putExtra("name", hot.get(2).getBookName());
-                                        intent.putExtra("img", hot.get(2).getBookIcon());
+                                        intent.putExtra("chapterId", CheckUtils.checkNullAndEmpty(hot.get(2).getBookChapterId()) ? hot.get(2).getBookChapterId() : "0");
+                                        intent.putExtra("chapterName", CheckUtils.checkNullAndEmpty(hot.get(2).getBookChapter()) ? hot.get(2).getBookChapter() : "暂无");
                                         context.startActivity(intent);
                                     }
                                 });
@@ -512,6 +510,10 @@ public class ReadBookFenHuiAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 // position 1 reads index 0 of cityChapterBeans. The footer never gets here, so
                 // position - 1 stays within the list.
                 if (cityChapterBeans.get(position - 1).getModelData() != null && cityChapterBeans.get(position - 1).getModelData().size() > 0) {
+                    // A recycled row may have been collapsed for a chapter without activities.
+                    holderBox.model_2_layout.setVisibility(View.VISIBLE);
+                    holderBox.model_2_layout.getLayoutParams().width = ViewGroup.LayoutParams.MATCH_PARENT;
+                    holderBox.model_2_layout.getLayoutParams().height = ViewGroup.LayoutParams.WRAP_CONTENT;
                     // The id and name are copied into finals at bind time. A click therefore opens
                     // the chapter this holder showed when it was last bound, not whatever the list
                     // holds at click time.
@@ -535,6 +537,10 @@ public class ReadBookFenHuiAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 
                     final List<ReadBookFenHuiBean.DataBean.CityChapterBean.ModelDataBeanXX> cityActivity =
                             cityChapterBeans.get(position - 1).getModelData();
+                    // the slots a shorter list leaves out are hidden first
+                    holderBox.model_2_book_2.setVisibility(View.GONE);
+                    holderBox.model_2_line_2.setVisibility(View.GONE);
+                    holderBox.model_2_book_3.setVisibility(View.GONE);
                     //循环且处理
                     for (int i = 0; i < cityActivity.size(); i++) {
                         switch (i) {

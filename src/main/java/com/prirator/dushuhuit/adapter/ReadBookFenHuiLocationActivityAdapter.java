@@ -126,7 +126,7 @@ public class ReadBookFenHuiLocationActivityAdapter extends RecyclerView.Adapter<
                     // When checkNullAndEmpty rejects the book id, "0" is sent instead.
                     intent.putExtra("activityId", CheckUtils.checkNullAndEmpty(dataBean.getBookId()) ? dataBean.getBookId() : "0");
                     intent.putExtra("name", dataBean.getBookName());
-                    intent.putExtra("img", dataBean.getBookIcon().toString());
+                    intent.putExtra("img", dataBean.getBookIcon());
                     context.startActivity(intent);
                 } else {
                     Intent intent = new Intent(activity, ActivityReadBookInfo.class);

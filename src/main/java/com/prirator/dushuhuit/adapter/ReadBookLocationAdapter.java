@@ -32,7 +32,7 @@ public class ReadBookLocationAdapter extends RecyclerView.Adapter<ReadBookLocati
     @NonNull
     @Override
     public ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from(context).inflate(R.layout.common_readbook_location_item, null);
+        View view = LayoutInflater.from(context).inflate(R.layout.common_readbook_location_item, parent, false);
         return new ViewHolder(view);
     }
 

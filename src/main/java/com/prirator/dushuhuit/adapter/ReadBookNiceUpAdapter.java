@@ -284,7 +284,11 @@ public class ReadBookNiceUpAdapter extends RecyclerView.Adapter<RecyclerView.Vie
           // bound most recently, not a particular row's list.
           modelsDataBeans = modelDataBeans.get(position - 1).getModelData();
           // Up to three books fill the three fixed cards. Further entries match no case and are
-          // not shown.
+          // not shown; the cards and dividers a shorter list leaves out are hidden first.
+          viewHolderBox.model_2_line_1.setVisibility(View.GONE);
+          viewHolderBox.model_2_book_2.setVisibility(View.GONE);
+          viewHolderBox.model_2_line_2.setVisibility(View.GONE);
+          viewHolderBox.model_2_book_3.setVisibility(View.GONE);
           for (int i = 0; i < modelsDataBeans.size(); i++) {
             switch (i) {
               case 0:

@@ -196,7 +196,7 @@ public class SearchReadBookAdapter extends RecyclerView.Adapter<SearchReadBookAd
             nameSpannableString.setSpan(new ForegroundColorSpan(context.getResources().getColor(R.color.app_color)), start, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         }
         holder.item_1_name_1.setText(nameSpannableString);
-        String desc = dataBeans.get(position).getDescription();
+        String desc = CheckUtils.checkNullAndEmpty(dataBeans.get(position).getDescription()) ? dataBeans.get(position).getDescription() : "暂无";
         SpannableString descSpannableString = new SpannableString(desc);
         Pattern descPattern = Pattern.compile(Pattern.quote(target));
         Matcher descMatcher = descPattern.matcher(desc);

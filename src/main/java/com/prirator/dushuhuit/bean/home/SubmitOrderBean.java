@@ -42,7 +42,7 @@ public class SubmitOrderBean extends BaseResp implements Serializable {
         this.data = data;
     }
 
-    public static class DataBean {
+    public static class DataBean implements Serializable {
 
         private String orderId;
         private String orderTitle;

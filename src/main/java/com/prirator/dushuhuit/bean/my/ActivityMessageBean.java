@@ -47,7 +47,7 @@ public class ActivityMessageBean extends BaseResp implements Serializable{
      * One page of messages. total and list are set separately, and nothing ties total to
      * list.size(). A total of 12 with a list of 10 entries is a valid state.
      */
-    public static class DataBean {
+    public static class DataBean implements Serializable {
 
         /**
          * Being an int, an absent total reads as 0 and can't be told apart from a real zero.
@@ -82,7 +82,7 @@ public class ActivityMessageBean extends BaseResp implements Serializable{
          * One message entry. Fields typed Object accept any value, so callers must check the
          * runtime type before casting.
          */
-        public static class ListBean {
+        public static class ListBean implements Serializable {
 
             /**
              * This is the only String here that starts as an empty string rather than null.
@@ -228,7 +228,7 @@ public class ActivityMessageBean extends BaseResp implements Serializable{
              * status-like values (activityStatus, status, recommend) are free strings with no
              * allowed set defined here.
              */
-            public static class ActivityInfoBean {
+            public static class ActivityInfoBean implements Serializable {
 
                 private String activityId;
                 private String activityName;

@@ -106,4 +106,11 @@ public class XianshiMoreActivity extends BaseActivity{
     public void initListeners() {
 
     }
+
+    @Override
+    protected void onDestroy() {
+        // recycles every row, which stops its countdown
+        rl_my_home_hot.setAdapter(null);
+        super.onDestroy();
+    }
 }
