@@ -95,11 +95,22 @@ public class HomeTest {
         HomeMyMoreActivity cats = org.robolectric.Robolectric.buildActivity(HomeMyMoreActivity.class).setup().get();
         RecyclerView catList = cats.findViewById(R.id.rl_my_home_hot);
         assertTrue(await(() -> Screen.texts(catList).contains("少儿")));
+        catList.scrollToPosition(catList.getAdapter().getItemCount() - 1);
+        assertTrue(await(() -> Screen.texts(catList).contains("上拉自动加载更多")));
 
-        XianshiMoreActivity special = org.robolectric.Robolectric.buildActivity(XianshiMoreActivity.class).setup().get();
+        org.robolectric.android.controller.ActivityController<XianshiMoreActivity> shown =
+                org.robolectric.Robolectric.buildActivity(XianshiMoreActivity.class).setup();
+        XianshiMoreActivity special = shown.get();
         RecyclerView specialList = special.findViewById(R.id.rl_my_home_hot);
         assertTrue(await(() -> specialList.getAdapter().getItemCount() == 3));
         assertTrue(await(() -> String.join("|", Screen.texts(specialList)).contains("长河纪年|距结束：1天5小时")));
         assertTrue(Screen.texts(specialList).containsAll(java.util.Arrays.asList("￥19.90", "价格 ￥ 39.00")));
+
+        // leaving the screen stops the rows' countdowns
+        android.widget.TextView time = specialList.getChildAt(0).findViewById(R.id.tv_time);
+        shown.pause().stop().destroy();
+        time.setText("");
+        org.robolectric.shadows.ShadowLooper.idleMainLooper(2, java.util.concurrent.TimeUnit.SECONDS);
+        assertEquals("", time.getText().toString());
     }
 }

@@ -100,7 +100,7 @@ public class ShelfTest {
         Session.login(backend, "13900000031");
         HomeMyShareActivity share = Robolectric.buildActivity(HomeMyShareActivity.class).setup().get();
         RecyclerView list = share.findViewById(R.id.rl_my_home_hot);
-        assertTrue(await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 4
+        assertTrue(await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 5
                 && list.findViewHolderForAdapterPosition(0) != null));
         Button first = list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.fenXiangBook);
         assertEquals("分享", first.getText().toString());

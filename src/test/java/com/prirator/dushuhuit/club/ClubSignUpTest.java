@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -24,6 +25,8 @@ import com.prirator.dushuhuit.ui.personcenter.HomeActivity;
 import com.prirator.dushuhuit.ui.personcenter.MySignUpActivity;
 import com.prirator.dushuhuit.ui.personcenter.PersonProduceActivity;
 
+import java.util.concurrent.TimeUnit;
+
 import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -33,6 +36,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import static com.prirator.dushuhuit.club.ClubTabTest.clubTab;
@@ -42,6 +46,7 @@ import static com.prirator.dushuhuit.club.ClubTabTest.started;
 import static com.prirator.dushuhuit.club.ClubTabTest.text;
 import static com.prirator.dushuhuit.club.ClubTabTest.until;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /** The events tab, an event's page, signing up with its QR code, and the user's sign-ups. */
@@ -134,7 +139,13 @@ public class ClubSignUpTest {
         ActivityReadBookBaoMingSuccess qr = Robolectric.buildActivity(ActivityReadBookBaoMingSuccess.class, started(mine)).setup().get();
         assertTrue(qr((ImageView) qr.findViewById(R.id.info_baoMing_success_img)).contains("\"userId\":\"13800000001\""));
 
-        rows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.my_sign_layout).performLongClick();
+        // a long press asks to delete and opens nothing when the finger lifts
+        View row = rows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.my_sign_layout);
+        row.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 5, 5, 0));
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        row.dispatchTouchEvent(MotionEvent.obtain(0, 1000, MotionEvent.ACTION_UP, 5, 5, 0));
+        ShadowLooper.idleMainLooper();
+        assertNull(started(mine));
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         assertTrue(until(() -> "删除成功".equals(ShadowToast.getTextOfLatestToast()), 10000));
         MySignUpActivity again = mySignUps();

@@ -165,6 +165,12 @@ public class ClubTabTest {
         assertFalse(header(one).contains("冬夜诗会"));
         one.findViewById(R.id.model_2_random_layout).performClick();
         assertTrue(until(() -> text(one).contains("历史读书沙龙|主讲人 : 刘青"), 10000));
+        one.findViewById(R.id.model_2_random_layout).performClick();
+        assertTrue(until(() -> text(one).contains("城市与文学|主讲人 : 孙悦"), 10000));
+        // the last batch has two books: the third card goes
+        one.findViewById(R.id.model_2_random_layout).performClick();
+        assertTrue(until(() -> !text(one).contains("城市与文学"), 10000));
+        assertEquals(View.GONE, one.findViewById(R.id.model_2_book_3).getVisibility());
 
         one.findViewById(R.id.model_1_all).performClick();
         ActivityNiceUp all = Robolectric.buildActivity(ActivityNiceUp.class, started(home)).setup().get();
