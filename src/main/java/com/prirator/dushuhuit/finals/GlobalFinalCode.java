@@ -79,7 +79,7 @@ public class GlobalFinalCode {
     /**
      * 数字单位
      */
-    public static String[] units = {"", "十", "百", "千", "万", "十万", "百万", "千万", "亿", "十亿","百亿","千亿","万亿"};
+    public static String[] units = {"", "十", "百", "千", "万", "十", "百", "千", "亿", "十","百","千","万亿"};
     /**
      * 汉字的数字
      */
@@ -177,9 +177,14 @@ public class GlobalFinalCode {
             String unit = units[(lenght - 1) - i];
 
             if (isZero) {
-                //连续的0只写一个零
-                if (i == 0 || '0' != val[i - 1]) {
+                //以这一位为最低位的四位（一节）的值
+                int section = number / (int) Math.pow(10, (lenght - 1) - i) % 10000;
+                //连续的0只在下一位非0时写一个零，末尾的0不写；万、亿位的0只在这一节全是0时写零
+                if (lenght == 1 || (i < lenght - 1 && '0' != val[i + 1] && (((lenght - 1) - i) % 4 != 0 || section == 0))) {
                     builder.append(numArray[num]);
+                } else if (((lenght - 1) - i) % 4 == 0 && section != 0) {
+                    //万、亿位是0而这一节不全是0时，仍写这一节的单位
+                    builder.append(unit);
                 }
             } else {
                 //把数字转换成大写拼接在builder中
@@ -196,11 +201,10 @@ public class GlobalFinalCode {
         String integerPart = va.substring(0, index);
         String decimalPart = va.substring(index + 1);
         int inte = Integer.valueOf(integerPart);
-        int decimal = Integer.valueOf(decimalPart);
-        return formatInteger(inte) + "." + formatFractionalPart(decimal);
+        return formatInteger(inte) + "." + formatFractionalPart(decimalPart);
     }
 
-    public static String formatFractionalPart(int val) {
+    public static String formatFractionalPart(String val) {
         char[] cs = String.valueOf(val).toCharArray();
         int lenght = cs.length;
         StringBuilder builder = new StringBuilder();

@@ -96,4 +96,15 @@ public class AudioTest {
     private static View row(RecyclerView chapters, int position) {
         return chapters.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.tingItem_layout);
     }
+
+    @Test
+    public void theTenthChapterIsNumberedWithoutATrailingZero() throws Exception {
+        Session.login(backend, "13900000072");
+        open("1").findViewById(R.id.tingBook_btn).performClick();
+        AudioBookActivity audio = next(AudioBookActivity.class);
+        RecyclerView chapters = audio.findViewById(R.id.tingBook_recycler);
+        assertTrue(await(() -> chapters.getAdapter() != null && chapters.getAdapter().getItemCount() == 10));
+        chapters.scrollToPosition(9);
+        assertTrue(await(() -> Screen.texts(chapters).contains("第一十章 尾声")));
+    }
 }
