@@ -18,7 +18,7 @@ public class AudioUtils {
      */
     public static void playerAudioMusic(String url){
         wlMusic = WlMusic.getInstance();
-        wlMusic.setSource("http://mpge.5nd.com/2015/2015-11-26/69708/1.mp3");
+        wlMusic.setSource(url);
         wlMusic.setCallBackPcmData(true);
         wlMusic.setShowPCMDB(true);
         wlMusic.setPlayCircle(false);

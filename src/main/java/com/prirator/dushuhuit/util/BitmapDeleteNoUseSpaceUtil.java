@@ -132,6 +132,10 @@ public class BitmapDeleteNoUseSpaceUtil {
                 footerSpace ++;
             }
         }
+        // 全是白色时没有可裁的内容，原图返回
+        if (headerSpace == img.getHeight()) {
+            return resBitmap;
+        }
         // Height of the content band, e.g. 100 rows with 10 white at the top and 5 at the bottom
         // gives 85.
         topSpace = img.getHeight() - footerSpace - headerSpace;

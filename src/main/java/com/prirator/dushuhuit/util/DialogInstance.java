@@ -11,7 +11,8 @@ import android.widget.TextView;
 import com.prirator.dushuhuit.R;
 
 /**
- * One shared instance with one shared Dialog; the views are rebound on every showdialog call.
+ * One shared instance with one shared Dialog for the latest calling context; the views are
+ * rebound on every showdialog call.
  */
 public class DialogInstance {
     private static Dialog dialog;
@@ -33,10 +34,11 @@ public class DialogInstance {
     }
 
     public void showdialog(Context context,String msg ,boolean button,String title, OkDialogListener okDialogListener) {
-        // The Dialog keeps the context it was first created with; later calls passing another
-        // context still use that first one.
-        if (dialog == null) {
+        // The Dialog is made again when another context calls, so it never shows on a finished
+        // Activity's window.
+        if (dialog == null || this.context != context) {
             dialog = new Dialog(context);
+            this.context = context;
         }
         dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
         View view = LayoutInflater.from(context).inflate(R.layout.item_basedialog, null);
