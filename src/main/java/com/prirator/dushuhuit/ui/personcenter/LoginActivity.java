@@ -447,9 +447,6 @@ public class LoginActivity extends BaseActivity implements IUserLoginView {
 
                             GlobalFinalCode.hideKeyboard(LoginActivity.this);
 
-                            Intent intent = new Intent(LoginActivity.this,
-                                    HomeActivity.class);
-
                             Log.e("登录成功", "进入主页面");
 
                             GlobalFinalCode.LOGIN_STATUS = true;
