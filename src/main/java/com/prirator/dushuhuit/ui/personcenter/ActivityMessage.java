@@ -21,7 +21,6 @@ import com.prirator.dushuhuit.finals.GlobalFinalCode;
 import com.prirator.dushuhuit.ui.base.BaseActivity;
 import com.prirator.dushuhuit.util.FooterViewUtils;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /*
@@ -44,8 +43,8 @@ public class ActivityMessage extends BaseActivity {
     private final int LOAD_MORE_MODEL = 1;
     // 总页数
     private int total;
-    private List<ActivityMessageBean.DataBean.ListBean> nicesBeans;
-    private List<ActivityMessageBean.DataBean.ListBean> nicesUpBeans;
+    private List<ActivityMessageBean.DataBean.ListBean> messageBeans;
+    private List<ActivityMessageBean.DataBean.ListBean> messageUpBeans;
 
     private final Handler mHandler = new Handler() {
         @Override
@@ -177,9 +176,9 @@ public class ActivityMessage extends BaseActivity {
                             if (requestModel == REFRESH_MODEL) {
                                 // 第一次加载  根据数据条数 确定是否能加载更多
                                 total = bean.getData().getTotal() % 10 == 0 ? (bean.getData().getTotal() / 10) : 1 + (bean.getData().getTotal() / 10);
-                                nicesBeans = bean.getData().getList();
+                                messageBeans = bean.getData().getList();
                                 upMoveMsg = "上拉自动加载更多";
-                                activityMessageAdapter = new ActivityMessageAdapter(nicesBeans, getApplicationContext(), ActivityMessage.this);
+                                activityMessageAdapter = new ActivityMessageAdapter(messageBeans, getApplicationContext(), ActivityMessage.this);
                                 msg_recycler.setAdapter(activityMessageAdapter);
                                 activityMessageAdapter.setFooterView(new FooterViewUtils().createFooterView(getApplicationContext(), Color.rgb(0, 0, 0), upMoveMsg));
 
@@ -188,9 +187,8 @@ public class ActivityMessage extends BaseActivity {
                             }
                             // 追加刷新  : 数据追加
                             else if (requestModel == LOAD_MORE_MODEL) {
-                                nicesUpBeans = new ArrayList<>();
-                                nicesUpBeans = bean.getData().getList();
-                                if (nicesUpBeans.size() < 1) {
+                                messageUpBeans = bean.getData().getList();
+                                if (messageUpBeans.size() < 1) {
                                     upMoveMsg = "没有更多数据了";
                                     msg_recycler.setAdapter(activityMessageAdapter);
                                     linearLayoutManager.scrollToPositionWithOffset(
@@ -198,8 +196,8 @@ public class ActivityMessage extends BaseActivity {
                                     activityMessageAdapter.setFooterView(new FooterViewUtils().createFooterView(getApplicationContext(), Color.rgb(0, 0, 0), upMoveMsg));
                                     msg_swipe.setRefreshing(false);
                                 } else {
-                                    nicesBeans.addAll(nicesUpBeans);
-                                    Log.e("size", "" + nicesBeans.size());
+                                    messageBeans.addAll(messageUpBeans);
+                                    Log.e("size", "" + messageBeans.size());
                                     activityMessageAdapter.notifyDataSetChanged();
                                     msg_swipe.setRefreshing(false);
                                 }
@@ -209,7 +207,7 @@ public class ActivityMessage extends BaseActivity {
                             // the list for the no-data image, so an empty load-more keeps the rows
                             // already shown.
                             msg_swipe.setRefreshing(false);
-                            activityMessageAdapter = new ActivityMessageAdapter(nicesBeans, getApplicationContext(), ActivityMessage.this);
+                            activityMessageAdapter = new ActivityMessageAdapter(messageBeans, getApplicationContext(), ActivityMessage.this);
                             msg_recycler.setAdapter(activityMessageAdapter);
                             upMoveFlag = false;
                             if (requestModel == REFRESH_MODEL) {
@@ -222,7 +220,7 @@ public class ActivityMessage extends BaseActivity {
                     @Override
                     public void onFailure(String msg) {
                         Log.e("接口请求", "消息列表 列表接口：http://www.reading.example/mall/instationMsg/list?pageNo=" + REQUEST_PAGE);
-                        activityMessageAdapter = new ActivityMessageAdapter(nicesBeans, getApplicationContext(), ActivityMessage.this);
+                        activityMessageAdapter = new ActivityMessageAdapter(messageBeans, getApplicationContext(), ActivityMessage.this);
                         msg_recycler.setAdapter(activityMessageAdapter);
                         if (requestModel == LOAD_MORE_MODEL) REQUEST_PAGE--;
                         GlobalFinalCode.NiceToast(getApplicationContext(), getResources().getString(R.string.serviceErr));
@@ -251,7 +249,7 @@ public class ActivityMessage extends BaseActivity {
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
                 // Paging is skipped until a refresh has filled the list.
-                if (null != nicesBeans && nicesBeans.size() > 0) {
+                if (null != messageBeans && messageBeans.size() > 0) {
                     // This fires only when scrolling stops with the last adapter position visible.
                     // lastVisibleItem is kept up to date by onScrolled.
                     if (newState == RecyclerView.SCROLL_STATE_IDLE
