@@ -140,9 +140,9 @@ public class MyAccountActivity extends BaseActivity {
         mx_swipe.setRefreshing(true);
         mHandler.postDelayed(new Runnable() {
             public void run() {
-                // Refresh restarts paging at 1 (SL happens to equal 1); each later load-more then
-                // asks for pageNo 2, 3 and so on.
-                REQUEST_PAGE = SL;
+                // Refresh restarts paging at 1; each later load-more then asks for pageNo 2, 3 and
+                // so on.
+                REQUEST_PAGE = 1;
                 dataBeans = new ArrayList<>();
                 dataBeans.clear();
                 requestHttpInterface(XL);
@@ -176,15 +176,14 @@ public class MyAccountActivity extends BaseActivity {
         okHttpUtil.requestAsyncGetEnqueue("http://www.bookmall.example/mall/my/acct",
                 new ITRequestResult<MyAcctBean>() {
                     @Override
-                    public void onSuccessful(MyAcctBean object) {
+                    public void onSuccessful(MyAcctBean bean) {
                         // Re-enabled on every response, even an empty page, so reaching the bottom
                         // again asks for the next page number.
                         upMoveFlag = true;
-                        if (object != null && object.getData() != null && object.getData().getData() != null) {
+                        if (bean != null && bean.getData() != null && bean.getData().getData() != null) {
                             // Refresh replaces the list, adapter and footer text in one go.
                             if (requestModel == XL) {                     //下拉刷新
-                                object.getData().getData().size();
-                                dataBeans = object.getData().getData();               //获取数据
+                                dataBeans = bean.getData().getData();                 //获取数据
                                 upMoveMsg = "上拉自动加载更多";                       //底部加载更多提示
                                 myAcctAdapter =
                                         new MyAcctAdapter(dataBeans, getApplicationContext());
@@ -196,8 +195,7 @@ public class MyAccountActivity extends BaseActivity {
                                 myAcctAdapter.notifyDataSetChanged();
                                 mx_swipe.setRefreshing(false);
                             } else if (requestModel == SL) {              //上拉加载
-                                dataUpBeans = new ArrayList<>();                  //上拉数据
-                                dataUpBeans = object.getData().getData();
+                                dataUpBeans = bean.getData().getData();         //上拉数据
                                 dataBeans.addAll(dataUpBeans);
                                 Log.e("size", dataBeans.size() + "");
                                 myAcctAdapter.notifyDataSetChanged();
