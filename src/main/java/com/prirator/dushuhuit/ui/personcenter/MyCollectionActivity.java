@@ -391,7 +391,6 @@ public class MyCollectionActivity extends BaseActivity {
                             mFind_hot_swipe.setRefreshing(false);
                             break;
                         case SL://上拉加载进入此处
-                            moveUpFindHotEntities = new ArrayList<FragmentMyCollectionBean.DataBeanX.DataBean>();
                             moveUpFindHotEntities = fragmentMyCollectionBean.getData().getData();
                             // Appends into the list that was passed to the current adapter; no new
                             // adapter is built on this path.
