@@ -47,9 +47,6 @@ public class MySignUpActivity extends BaseActivity{
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
-            if (msg != null) {
-                int state = msg.what;
-            }
         }
     };
 
@@ -87,7 +84,7 @@ public class MySignUpActivity extends BaseActivity{
                 PAGE_NUMBER = 1;
                 dataBeans = new ArrayList<>();
                 dataBeans.clear();
-                initDataBanner(0);
+                initDataBanner(XL);
             }
         }, 50);
     }
@@ -193,7 +190,6 @@ public class MySignUpActivity extends BaseActivity{
                             upMoveFlag = true;
                             break;
                         case SL:
-                            dataUpBeans = new ArrayList<>();
                             dataUpBeans = message.getData().getData();
                             dataBeans.addAll(dataUpBeans);
                             adapter.notifyDataSetChanged();
