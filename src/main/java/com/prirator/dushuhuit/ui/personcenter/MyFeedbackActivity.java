@@ -34,7 +34,7 @@ public class MyFeedbackActivity extends BaseActivity {
     /**
      * This is the maximum text length, shown in the counter and checked in afterTextChanged.
      */
-    private int num = 140;
+    private int maxNum = 140;
 
     private String PRODUCT_ID=null;
     private Intent intent;
@@ -232,16 +232,14 @@ public class MyFeedbackActivity extends BaseActivity {
             @Override
             public void afterTextChanged(Editable s) {
 
-                int maxNum =num;
-                int length = s.length();
-                // The counter shows the current length over num, for example "12 / 140".
-                String countStr = s.length() + " / " + num;
+                // The counter shows the current length over maxNum, for example "12 / 140".
+                String countStr = s.length() + " / " + maxNum;
                 tv_zishuxianzhi.setText(countStr);
                 selectionStart = et_baoguiyijian.getSelectionStart();
                 selectionEnd = et_baoguiyijian.getSelectionEnd();
                 // wordNum holds the text from the last onTextChanged call, which is the same text
                 // as s.
-                if (wordNum.length() > num) {
+                if (wordNum.length() > maxNum) {
                     //删除多出的字符
                     s.delete(selectionStart - 1, selectionEnd);
                     int edtStart = selectionEnd;
