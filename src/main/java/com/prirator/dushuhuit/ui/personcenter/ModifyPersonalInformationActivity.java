@@ -324,8 +324,8 @@ public class ModifyPersonalInformationActivity extends BaseActivity {
 
     private File imageFile;
 
-    private void imageToFile(Bitmap compressedBitmap) {
-        imageFile = CheckUtils.compressImage(compressedBitmap);
+    private void imageToFile(Bitmap bitmap) {
+        imageFile = CheckUtils.compressImage(bitmap);
         Log.e("文件名称", imageFile.getName());
         new Thread(new Runnable() {
             @Override
