@@ -29,13 +29,13 @@ public class RulesActivity extends BaseActivity {
 	@Override
 	public void initViews() {
 		rules_activity = (WebView) findViewById(R.id.rules_activity);
-		WebSettings s = rules_activity.getSettings();
+		WebSettings settings = rules_activity.getSettings();
 		//设置是否显示缩放按钮，默认false
-		s.setDisplayZoomControls(false);
+		settings.setDisplayZoomControls(false);
 		//设置WebView是否运行执行JavaScript脚本，默认false。
-		s.setJavaScriptEnabled(true);
+		settings.setJavaScriptEnabled(true);
 		//设置是否支持变焦
-		s.setSupportZoom(false);
+		settings.setSupportZoom(false);
 		rules_activity.setWebViewClient(new WebViewClient() {
 
 			@Override
