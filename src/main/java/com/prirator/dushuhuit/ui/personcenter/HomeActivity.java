@@ -33,6 +33,7 @@ import com.prirator.dushuhuit.fragment.FragmentMy;
 import com.prirator.dushuhuit.fragment.FragmentReadBook;
 import com.prirator.dushuhuit.fragment.FragmentSwitchTool;
 import com.prirator.dushuhuit.ui.base.BaseFragmentActivity;
+import com.prirator.dushuhuit.util.NetUtils;
 import com.prirator.dushuhuit.util.NotificationsUtils;
 import com.prirator.dushuhuit.util.PermissionHelper;
 import com.prirator.dushuhuit.util.PermissionsUtils;
@@ -85,27 +86,27 @@ public class HomeActivity extends BaseFragmentActivity {
                     //初始化对话框布局
                     final View dialogView = LayoutInflater.from(EBApplication.getContext()).inflate(R.layout.common_reset_login, null);
                     dialogView.setBackgroundColor(Color.TRANSPARENT);
-                    final AlertDialog builder = new AlertDialog.Builder(HomeActivity.this).create();
+                    final AlertDialog dialog = new AlertDialog.Builder(HomeActivity.this).create();
                     // The transparent background is set before show() so the dialog never draws
                     // the default frame around the custom layout.
-                    builder.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
+                    dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
                     //显示对话框
-                    builder.show();
+                    dialog.show();
                     // Content is replaced on the dialog's window after show(), so the button and
                     // text lookups below must come after this line.
-                    builder.getWindow().setContentView(dialogView);
-                    TextView testBook_tiShi = (TextView) builder.getWindow().findViewById(R.id.readBook_tiShi);
+                    dialog.getWindow().setContentView(dialogView);
+                    TextView testBook_tiShi = (TextView) dialog.getWindow().findViewById(R.id.readBook_tiShi);
                     testBook_tiShi.setText("您没有开启通知权限,是否打开");
                     //关闭对话框
-                    builder.getWindow().findViewById(R.id.read_book_no).setOnClickListener(new View.OnClickListener() {
+                    dialog.getWindow().findViewById(R.id.read_book_no).setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
                             //关闭对话框
-                            builder.dismiss();
+                            dialog.dismiss();
                         }
                     });
                     //确定：打开应用详情设置页
-                    builder.getWindow().findViewById(R.id.read_book_ok).setOnClickListener(new View.OnClickListener() {
+                    dialog.getWindow().findViewById(R.id.read_book_ok).setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
                             Intent intent = new Intent();
@@ -115,16 +116,16 @@ public class HomeActivity extends BaseFragmentActivity {
                             // API 9 and up open this app's details page through the package URI.
                             // Older releases can only reach the InstalledAppDetails component by
                             // class name, with the package passed as an extra.
-                            if (Build.VERSION.SDK_INT >= 9) {
+                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD) {
                                 intent.setAction("android.settings.APPLICATION_DETAILS_SETTINGS");
                                 intent.setData(Uri.fromParts("package", HomeActivity.this.getPackageName(), null));
-                            } else if (Build.VERSION.SDK_INT <= 8) {
+                            } else if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.FROYO) {
                                 intent.setAction(Intent.ACTION_VIEW);
                                 intent.setClassName("com.android.settings", "com.android.settings.InstalledAppDetails");
                                 intent.putExtra("com.android.settings.ApplicationPkgName", HomeActivity.this.getPackageName());
                             }
                             startActivity(intent);
-                            builder.dismiss();
+                            dialog.dismiss();
                         }
                     });
                 }
@@ -308,7 +309,7 @@ public class HomeActivity extends BaseFragmentActivity {
     private void requestPermissions() {
         // Runtime permission prompts exist only from API 23; on older releases these permissions
         // are granted at install.
-        if (android.os.Build.VERSION.SDK_INT >= 23) {
+        if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             String[] permissions = {
                     Manifest.permission.WRITE_EXTERNAL_STORAGE,
                     Manifest.permission.READ_EXTERNAL_STORAGE,
@@ -347,15 +348,15 @@ public class HomeActivity extends BaseFragmentActivity {
         // Codes -1, 0 and 1 map to none, mobile and WiFi; any other code leaves the stored network
         // status unchanged.
         switch (netMobile) {
-            case -1://网络异常
+            case NetUtils.NETWORK_NONE://网络异常
                 Log.e("网络状态：", "网络异常，请确定您的网络是否打开!");
                 getEbApplication().setNET_STATUS(GlobalFinalCode.NET_NONE_STATUS_CODE);
                 break;
-            case 0://移动网络
+            case NetUtils.NETWORK_MOBILE://移动网络
                 Log.e("网络状态：", "网络已连接，当前网络状态为2G/3G/4G状态!");
                 getEbApplication().setNET_STATUS(GlobalFinalCode.NET_MOVE_STATUS_CODE);
                 break;
-            case 1://WIFI状态
+            case NetUtils.NETWORK_WIFI://WIFI状态
                 Log.e("网络状态：", "网络已连接，当前网络状态为WIFI状态!");
                 getEbApplication().setNET_STATUS(GlobalFinalCode.NET_WIFI_STATUS_CODE);
                 break;
