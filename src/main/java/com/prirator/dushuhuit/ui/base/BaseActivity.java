@@ -79,7 +79,7 @@ public abstract class BaseActivity extends AppCompatActivity implements IMvpView
     }
 
     /**
-     * 取标题栏控件；布局里没有的控件保持 null
+     * 填写标题栏，子类覆盖；标题栏控件已由 findHeaderViews 取好，布局里没有的为 null
      */
     public void setHeader() {
     }

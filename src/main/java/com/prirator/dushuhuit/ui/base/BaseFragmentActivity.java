@@ -56,7 +56,7 @@ public abstract class BaseFragmentActivity extends AppCompatActivity implements 
     public void onClick(View v) {
     }
 
-    public void onNetChange(int netMobile) {
+    public void onNetChange(int netState) {
     }
 
     @Override
