@@ -249,9 +249,9 @@ public class ActivityReadBookMedia extends BaseActivity implements View.OnClickL
                 if (mCache.getAsObject("activityMedia" + REQUEST_ID) != null) {
                     ReadBookMediaBean activityMedia = (ReadBookMediaBean) mCache.getAsObject("activityMedia" + REQUEST_ID);
                     data = activityMedia;
-                    ReadBookMediaBean.DataBean.ActivityVideoBean activityVideo1 = activityMedia.getData().getActivityVideo();
+                    ReadBookMediaBean.DataBean.ActivityVideoBean activityVideo = activityMedia.getData().getActivityVideo();
                     // 主体数据
-                    setMediaData(data, activityVideo1);
+                    setMediaData(data, activityVideo);
                 } else {
                     bookMedia_media.setVisibility(View.GONE);
                     media_scroll.setVisibility(View.GONE);
@@ -266,7 +266,7 @@ public class ActivityReadBookMedia extends BaseActivity implements View.OnClickL
         }, ReadBookMediaBean.class, new Param("id", REQUEST_ID));
     }
 
-    private void setMediaData(ReadBookMediaBean ReadBookMediaBean, final ReadBookMediaBean.DataBean.ActivityVideoBean activityVideoBean) {
+    private void setMediaData(ReadBookMediaBean mediaBean, final ReadBookMediaBean.DataBean.ActivityVideoBean activityVideoBean) {
         // 视频封面
         if (activityVideoBean.getVideoImgUrl() != null && !"".equals(activityVideoBean.getVideoImgUrl())) {
             new GlideImageLoader().displayImage(getApplicationContext(), activityVideoBean.getVideoImgUrl(), mMedia_media.thumbImageView);
@@ -281,7 +281,7 @@ public class ActivityReadBookMedia extends BaseActivity implements View.OnClickL
                 @Override
                 public void onSuccessful(ReadBookMediaLikeBean readBookMediaLikeBean) {
                     if (readBookMediaLikeBean != null && readBookMediaLikeBean.getData() != null) {
-                        media_playCount.setText(CheckUtils.checkNullAndEmpty(String.valueOf(String.valueOf(readBookMediaLikeBean.getData().getCount()))) ?
+                        media_playCount.setText(CheckUtils.checkNullAndEmpty(String.valueOf(readBookMediaLikeBean.getData().getCount())) ?
                                 String.valueOf(readBookMediaLikeBean.getData().getCount()) + "次播放" : "暂无");
                     }
                 }
@@ -346,8 +346,8 @@ public class ActivityReadBookMedia extends BaseActivity implements View.OnClickL
                 .getVideoPlayCount())) ? activityVideoBean.getVideoPlayCount() + "次播放" : "暂无");
 
         // 主讲人和作者
-        if (ReadBookMediaBean.getData().getPersonInfo() != null && ReadBookMediaBean.getData().getPersonInfo().size() > 0) {
-            List<ReadBookMediaBean.DataBean.PersonInfoBean> personInfo = ReadBookMediaBean.getData().getPersonInfo();
+        if (mediaBean.getData().getPersonInfo() != null && mediaBean.getData().getPersonInfo().size() > 0) {
+            List<ReadBookMediaBean.DataBean.PersonInfoBean> personInfo = mediaBean.getData().getPersonInfo();
 
             for (int i = 0; i < personInfo.size(); i++) {
                 switch (i) {
@@ -414,7 +414,7 @@ public class ActivityReadBookMedia extends BaseActivity implements View.OnClickL
             }
         }
         // 活动简介
-        ReadBookMediaBean.DataBean.ActivityInfoBean activityInfo = ReadBookMediaBean.getData().getActivityInfo();
+        ReadBookMediaBean.DataBean.ActivityInfoBean activityInfo = mediaBean.getData().getActivityInfo();
         if (activityInfo.getActivityTime() != null && !activityInfo.getActivityTime().equals("") &&
                 activityInfo.getActivityTime() != null && !activityInfo.getActivityTime().equals("")) {
             media_time.setText("时间: " + activityInfo.getActivityTime());
@@ -722,7 +722,7 @@ public class ActivityReadBookMedia extends BaseActivity implements View.OnClickL
         Bitmap bitmap = null;
         MediaMetadataRetriever retriever = new MediaMetadataRetriever();
         try {
-            if (Build.VERSION.SDK_INT >= 14)
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH)
                 retriever.setDataSource(videoPath, new HashMap<String, String>());
             else
                 retriever.setDataSource(videoPath);
@@ -749,7 +749,7 @@ public class ActivityReadBookMedia extends BaseActivity implements View.OnClickL
      * 初始化视频播放器设置
      */
     private void initJZ() {
-        JZVideoPlayer.setVideoImageDisplayType(1);
+        JZVideoPlayer.setVideoImageDisplayType(JZVideoPlayer.VIDEO_IMAGE_DISPLAY_TYPE_FILL_PARENT);
         JZVideoPlayer.FULLSCREEN_ORIENTATION = ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE;//横向
         JZVideoPlayer.NORMAL_ORIENTATION = ActivityInfo.SCREEN_ORIENTATION_SENSOR_PORTRAIT;
         sensorManager = (SensorManager) getSystemService(Context.SENSOR_SERVICE);
@@ -799,7 +799,7 @@ public class ActivityReadBookMedia extends BaseActivity implements View.OnClickL
                     Log.e("喜欢 - 收藏 [success]", "http://www.reading-club.example/mall" + requestUrl);
                     if ("0".equals(type)) {
                         Log.e("收藏", data.getData().getCount() + "/" + data.getData().getType());
-                        media_house.setText(String.valueOf(String.valueOf(data.getData().getCount())));
+                        media_house.setText(String.valueOf(data.getData().getCount()));
                     } else if ("1".equals(type)) {
                         Log.e("喜欢", data.getData().getCount() + "/" + data.getData().getType());
                         media_like.setText(String.valueOf(data.getData().getCount()));
