@@ -92,7 +92,7 @@ public class ActivityReadBookInfo extends BaseActivity {
         readBook_info_layout = (RelativeLayout) findViewById(R.id.readBook_info_layout);
         info__specher_des = (TextView) findViewById(R.id.info__specher_des);
         info_specher = (TextView) findViewById(R.id.info_specher);
-        view_zuozhe = (View) findViewById(R.id.view_zuozhe);
+        view_zuozhe = findViewById(R.id.view_zuozhe);
         info_main_book = (TextView) findViewById(R.id.info_main_book);
         layout_specher = (RelativeLayout) findViewById(R.id.layout_specher);
         layout_specher.setOnClickListener(this);

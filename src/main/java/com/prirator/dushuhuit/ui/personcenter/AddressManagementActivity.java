@@ -116,7 +116,7 @@ public class AddressManagementActivity extends BaseActivity{
                 FragmentMyAddressManagementBean addressData = (FragmentMyAddressManagementBean) msg.obj;
                 // The field must hold the same list the adapter shows, because item clicks index
                 // into it by adapter position.
-                fragmentMyAddressManagementBean = ((FragmentMyAddressManagementBean) msg.obj).getData();
+                fragmentMyAddressManagementBean = addressData.getData();
                 // A new adapter is built on every refresh. getData() may be null here.
                 addressManagementAdapter = new AddressManagementAdapter(addressData.getData(), getApplicationContext());
                 rl_address.setAdapter(addressManagementAdapter);

@@ -123,7 +123,7 @@ public class AudioBookActivity extends BaseActivity {
     private void setViewValue() {
         // Only the first entry of bookInfo's data is shown. A true result from checkNullAndEmpty
         // uses the value, otherwise the text falls back to 暂无.
-        FragmentHomeDetailBean.DataBean dataBean = (FragmentHomeDetailBean.DataBean) bookInfoBean.getData().get(0);
+        FragmentHomeDetailBean.DataBean dataBean = bookInfoBean.getData().get(0);
         if (CheckUtils.checkNullAndEmpty(dataBean.getImageUrl())) {
             new GlideImageLoader().displayImage(getApplicationContext(), dataBean.getImageUrl(), tingBook_img);
         } else {

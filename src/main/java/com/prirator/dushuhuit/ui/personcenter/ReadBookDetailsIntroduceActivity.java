@@ -101,8 +101,7 @@ public class ReadBookDetailsIntroduceActivity extends BaseActivity {
             }
             // With no catalog URL, the catalogue image falls back to the no_data drawable.
             if (CheckUtils.checkNullAndEmpty(bookInfoBean.getCatalogImageUrl())) {
-                GlideImageLoader simpleImageLoader1 = new GlideImageLoader();
-                simpleImageLoader1.displayImage(getApplicationContext(), bookInfoBean.getCatalogImageUrl(), book_muLu);
+                new GlideImageLoader().displayImage(getApplicationContext(), bookInfoBean.getCatalogImageUrl(), book_muLu);
             } else {
                 book_muLu.setImageResource(R.drawable.no_data);
             }

@@ -169,8 +169,8 @@ public class SureOrderMessageActivity extends BaseActivity{
         bt_commit = (Button) findViewById(R.id.bt_commit);
         rl_three = (RelativeLayout) findViewById(R.id.rl_three);
         rl_two = (RelativeLayout) findViewById(R.id.rl_two);
-        view_two = (View) findViewById(R.id.view_two);
-        view_three = (View) findViewById(R.id.view_three);
+        view_two = findViewById(R.id.view_two);
+        view_three = findViewById(R.id.view_three);
 
         /**
          * 第一本书的信息
