@@ -135,8 +135,8 @@ public class ActivityReadBookInfo extends BaseActivity {
                 // With no network result, the last good copy for this id is shown. If there is
                 // none, the whole detail layout is hidden.
                 if (mCache.getAsObject("activityInfo" + REQUEST_ID) != null) {
-                    ReadBookActivityInfoBean versionBean = (ReadBookActivityInfoBean) mCache.getAsObject("activityInfo" + REQUEST_ID);
-                    setActivityInfo(versionBean.getData());
+                    ReadBookActivityInfoBean cachedInfo = (ReadBookActivityInfoBean) mCache.getAsObject("activityInfo" + REQUEST_ID);
+                    setActivityInfo(cachedInfo.getData());
                 } else {
                     readBook_info_layout.setVisibility(View.GONE);
                 }

@@ -464,8 +464,8 @@ public class AudioBookActivity extends BaseActivity {
     class TimeCount extends CountDownTimer {
         //参数millisInFuture表示以毫秒为单位倒计时的总数,
         // 参数countDownInterval表示间隔多少毫秒调用一次onTick()方法，如1000表示每1秒调用一次onTick()
-        public TimeCount(long startTimeDuration, long endTimeDuration) {
-            super(startTimeDuration, endTimeDuration);
+        public TimeCount(long millisInFuture, long countDownInterval) {
+            super(millisInFuture, countDownInterval);
         }
 
         @Override
@@ -492,8 +492,8 @@ public class AudioBookActivity extends BaseActivity {
             // Shown time is wall-clock time since startTime minus the summed pauses. For example,
             // start at 0, pause at 10000, first tick after resuming at 16000: pauseTimes becomes
             // 6000 and 10000 ms is shown.
-            long temp = pauseTimes > 0 ? (int) (checkTime - startTime) -  pauseTimes : (int) (checkTime - startTime);//播放时长
-            currentDuration = JZUtils.stringForTime(temp);
+            long playedTime = pauseTimes > 0 ? (int) (checkTime - startTime) -  pauseTimes : (int) (checkTime - startTime);//播放时长
+            currentDuration = JZUtils.stringForTime(playedTime);
 
             tingBook_controDuration.setText(currentDuration + " / " + allDuration);
         }

@@ -56,7 +56,7 @@ public class HomeMyHotActivity extends BaseActivity {
     private String upMoveMsg = "上拉自动加载更多";
     private final int REFRESH_MODE = 0;
     private final int LOAD_MORE_MODE = 1;
-    private boolean total = true;
+    private boolean hasMore = true;
     private ImageView img_no_data;
     private String REQUEST_URL;
     private String type;
@@ -195,7 +195,7 @@ public class HomeMyHotActivity extends BaseActivity {
                 // Page and flag are reset inside the delayed task, just before the request that
                 // uses them.
                 PAGE_NUMBER = 1;
-                total = true;
+                hasMore = true;
                 initDataBanner(REFRESH_MODE);
             }
         }, 50);
@@ -236,7 +236,7 @@ public class HomeMyHotActivity extends BaseActivity {
                             // A first page with fewer than 10 items is taken as the whole list,
                             // and the footer says there is no more data.
                             if (homeHotAllBean.size() < 10) {
-                                total = false;
+                                hasMore = false;
                                 upMoveMsg = "没有更多数据了";
                             }
                             // Each refresh builds a new adapter holding the fresh list and the
@@ -262,14 +262,14 @@ public class HomeMyHotActivity extends BaseActivity {
                             // An empty page ends paging. The footer text changes and the list
                             // scrolls to its last adapter position.
                             if (moveUpFindHotEntities.size() < 1) {
-                                total = false;
+                                hasMore = false;
                                 upMoveMsg = "没有更多数据了";
                                 rl_my_home_hot.setAdapter(adapter);
                                 linearLayoutManager.scrollToPositionWithOffset(adapter.getItemCount() - 1, 0);
                                 adapter.setFooterView(new FooterViewUtils().createFooterView(getApplicationContext(), Color.rgb(0, 0, 0), upMoveMsg));
                                 mFind_hot_swipe.setRefreshing(false);
                             } else {
-                                total = true;
+                                hasMore = true;
                                 // This appends to homeHotAllBean, the list handed to the adapter
                                 // at the last refresh, so notifyDataSetChanged is enough to show
                                 // the new rows.

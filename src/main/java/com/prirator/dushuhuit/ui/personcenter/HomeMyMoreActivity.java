@@ -30,7 +30,7 @@ public class HomeMyMoreActivity extends BaseActivity {
     private List<FragmentHomeMyMoreBean.DataBean> fragmentHomeMyMore;
 
     private HomeMyMoreAdapter adapter;
-    private GridLayoutManager linearLayoutManager;
+    private GridLayoutManager gridLayoutManager;
 
     private int lastVisibleItem;
 
@@ -80,11 +80,10 @@ public class HomeMyMoreActivity extends BaseActivity {
     public void initViews() {
         rl_my_home_hot = (RecyclerView) findViewById(R.id.rl_my_home_hot);
         mFind_hot_swipe = (SwipeRefreshLayout) findViewById(R.id.find_hot_swipe);
-        // Despite the field name, this is a two-column grid.
-        linearLayoutManager = new GridLayoutManager(getApplicationContext(), 2);
+        gridLayoutManager = new GridLayoutManager(getApplicationContext(), 2);
 
         adapter = new HomeMyMoreAdapter(fragmentHomeMyMore, getApplicationContext());
-        rl_my_home_hot.setLayoutManager(linearLayoutManager);
+        rl_my_home_hot.setLayoutManager(gridLayoutManager);
         upMoveFlag = true;
     }
 
@@ -110,7 +109,7 @@ public class HomeMyMoreActivity extends BaseActivity {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
-                lastVisibleItem = linearLayoutManager.findLastVisibleItemPosition();
+                lastVisibleItem = gridLayoutManager.findLastVisibleItemPosition();
             }
         });
     }
@@ -171,7 +170,7 @@ public class HomeMyMoreActivity extends BaseActivity {
                 public void run() {
                     upMoveMsg = "没有更多数据了";
                     rl_my_home_hot.setAdapter(adapter);
-                    linearLayoutManager.scrollToPositionWithOffset(adapter.getItemCount() - 1, 0);
+                    gridLayoutManager.scrollToPositionWithOffset(adapter.getItemCount() - 1, 0);
                     adapter.setFooterView(new FooterViewUtils().createFooterView(getApplicationContext(), Color.rgb(0, 0, 0), upMoveMsg));
                     mFind_hot_swipe.setRefreshing(false);
                 }

@@ -84,7 +84,7 @@ public class ReadPDFActivity extends BaseActivity implements OnPageChangeListene
 
 	//初始化展示PDF
 	private void initShowPDF() {
-		displayFromAssets(payBookBean.getBookAddress());
+		displayFromFile(payBookBean.getBookAddress());
 	}
 
 	@Override
@@ -107,7 +107,7 @@ public class ReadPDFActivity extends BaseActivity implements OnPageChangeListene
 	}
 
 	//加载文件
-	private void displayFromAssets(String assetFileName) {
+	private void displayFromFile(String filePath) {
 
 		task = new java.util.TimerTask() {
 			@Override
@@ -121,7 +121,7 @@ public class ReadPDFActivity extends BaseActivity implements OnPageChangeListene
 
 		readPage = Integer.parseInt(payBookBean.getBookReadPage());
 
-		pdf.fromFile(new File(assetFileName))
+		pdf.fromFile(new File(filePath))
 				.defaultPage(Integer.parseInt(payBookBean.getBookReadPage()))
 				.onPageChange(this)
 				.onLoad(this)

@@ -275,7 +275,7 @@ public class SureOrderMessageActivity extends BaseActivity{
 
     @Override
     public void initData() {
-        initAddBookShelf();
+        requestDefaultAddress();
     }
 
     @Override
@@ -293,7 +293,7 @@ public class SureOrderMessageActivity extends BaseActivity{
     /**
      * 请求地址数据
      */
-    private void initAddBookShelf() {
+    private void requestDefaultAddress() {
         OkHttpUtil okHttpUtil = new OkHttpUtil();
         okHttpUtil.requestAsyncGetEnqueue("http://www.shop.example/mall/receiveAddress/getDefault", new ITRequestResult<FragmentAddressGetDefalutBean>() {
                     @Override
