@@ -90,7 +90,7 @@ public class ActivityNiceUp extends BaseActivity {
     }
 
     @Override
-    public void onError(String tag, String result) {
+    public void onError(String status, String message) {
 
     }
 

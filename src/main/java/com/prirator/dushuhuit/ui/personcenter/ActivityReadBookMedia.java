@@ -825,7 +825,7 @@ public class ActivityReadBookMedia extends BaseActivity implements View.OnClickL
     }
 
     @Override
-    public void onError(String msg, String code) {
+    public void onError(String status, String message) {
     }
 
     @Override

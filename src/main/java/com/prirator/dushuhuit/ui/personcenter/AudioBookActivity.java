@@ -161,7 +161,7 @@ public class AudioBookActivity extends BaseActivity {
     }
 
     @Override
-    public void onError(String httpUrl, String errorInfo) {
+    public void onError(String status, String message) {
 
     }
 

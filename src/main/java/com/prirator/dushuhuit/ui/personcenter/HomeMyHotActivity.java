@@ -177,7 +177,7 @@ public class HomeMyHotActivity extends BaseActivity {
     }
 
     @Override
-    public void onError(String url, String errorMessage) {
+    public void onError(String status, String message) {
 
     }
 

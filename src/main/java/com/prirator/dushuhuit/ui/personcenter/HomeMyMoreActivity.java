@@ -130,7 +130,7 @@ public class HomeMyMoreActivity extends BaseActivity {
     }
 
     @Override
-    public void onError(String url, String errorMessage) {
+    public void onError(String status, String message) {
 
     }
 

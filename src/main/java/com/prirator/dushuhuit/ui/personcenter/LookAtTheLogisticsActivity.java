@@ -40,7 +40,7 @@ public class LookAtTheLogisticsActivity extends BaseActivity {
 	}
 
 	@Override
-	public void onError(String msg, String code) {
+	public void onError(String status, String message) {
 		
 	}
 

@@ -37,7 +37,7 @@ public class MyNotesActivity extends BaseActivity {
 	}
 
 	@Override
-	public void onError(String msg, String state) {
+	public void onError(String status, String message) {
 
 	}
 

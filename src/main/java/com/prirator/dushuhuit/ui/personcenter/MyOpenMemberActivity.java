@@ -36,7 +36,7 @@ public class MyOpenMemberActivity extends BaseActivity{
 	}
 
 	@Override
-	public void onError(String msg, String state) {
+	public void onError(String status, String message) {
 
 	}
 

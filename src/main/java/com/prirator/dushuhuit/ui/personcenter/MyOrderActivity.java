@@ -137,7 +137,7 @@ public class MyOrderActivity extends BaseActivity{
 	}
 
 	@Override
-	public void onError(String msg, String state) {
+	public void onError(String status, String message) {
 
 	}
 

@@ -1853,7 +1853,7 @@ public class ReadBookDetailsActivity extends BaseActivity {
     }
 
     @Override
-    public void onError(String derr, String msg) {
+    public void onError(String status, String message) {
 
     }
 

@@ -190,7 +190,7 @@ public class ReadPDFActivity extends BaseActivity implements OnPageChangeListene
 	}
 
 	@Override
-	public void onError(String errMsg, String time) {
+	public void onError(String status, String message) {
 
 	}
 

@@ -252,7 +252,7 @@ public class SearchReadBookActivity extends BaseActivity {
 	}
 
 	@Override
-	public void onError(String errMsg, String time) {
+	public void onError(String status, String message) {
 
 	}
 
