@@ -92,7 +92,7 @@ public class ActivityReadBookInfo extends BaseActivity {
         readBook_info_layout = (RelativeLayout) findViewById(R.id.readBook_info_layout);
         info__specher_des = (TextView) findViewById(R.id.info__specher_des);
         info_specher = (TextView) findViewById(R.id.info_specher);
-        view_zuozhe = (View) findViewById(R.id.view_zuozhe);
+        view_zuozhe = findViewById(R.id.view_zuozhe);
         info_main_book = (TextView) findViewById(R.id.info_main_book);
         layout_specher = (RelativeLayout) findViewById(R.id.layout_specher);
         layout_specher.setOnClickListener(this);
@@ -135,8 +135,8 @@ public class ActivityReadBookInfo extends BaseActivity {
                 // With no network result, the last good copy for this id is shown. If there is
                 // none, the whole detail layout is hidden.
                 if (mCache.getAsObject("activityInfo" + REQUEST_ID) != null) {
-                    ReadBookActivityInfoBean versionBean = (ReadBookActivityInfoBean) mCache.getAsObject("activityInfo" + REQUEST_ID);
-                    setActivityInfo(versionBean.getData());
+                    ReadBookActivityInfoBean cachedInfo = (ReadBookActivityInfoBean) mCache.getAsObject("activityInfo" + REQUEST_ID);
+                    setActivityInfo(cachedInfo.getData());
                 } else {
                     readBook_info_layout.setVisibility(View.GONE);
                 }

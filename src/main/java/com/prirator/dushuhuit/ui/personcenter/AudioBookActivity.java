@@ -123,7 +123,7 @@ public class AudioBookActivity extends BaseActivity {
     private void setViewValue() {
         // Only the first entry of bookInfo's data is shown. A true result from checkNullAndEmpty
         // uses the value, otherwise the text falls back to 暂无.
-        FragmentHomeDetailBean.DataBean dataBean = (FragmentHomeDetailBean.DataBean) bookInfoBean.getData().get(0);
+        FragmentHomeDetailBean.DataBean dataBean = bookInfoBean.getData().get(0);
         if (CheckUtils.checkNullAndEmpty(dataBean.getImageUrl())) {
             new GlideImageLoader().displayImage(getApplicationContext(), dataBean.getImageUrl(), tingBook_img);
         } else {
@@ -161,7 +161,7 @@ public class AudioBookActivity extends BaseActivity {
     }
 
     @Override
-    public void onError(String httpUrl, String errorInfo) {
+    public void onError(String status, String message) {
 
     }
 
@@ -391,8 +391,7 @@ public class AudioBookActivity extends BaseActivity {
         @Override
         public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             View view = LayoutInflater.from(getApplicationContext()).inflate(R.layout.activity_audio_book_item, parent, false);
-            ViewHolder viewHolder = new ViewHolder(view);
-            return viewHolder;
+            return new ViewHolder(view);
         }
 
         @Override
@@ -464,8 +463,8 @@ public class AudioBookActivity extends BaseActivity {
     class TimeCount extends CountDownTimer {
         //参数millisInFuture表示以毫秒为单位倒计时的总数,
         // 参数countDownInterval表示间隔多少毫秒调用一次onTick()方法，如1000表示每1秒调用一次onTick()
-        public TimeCount(long startTimeDuration, long endTimeDuration) {
-            super(startTimeDuration, endTimeDuration);
+        public TimeCount(long millisInFuture, long countDownInterval) {
+            super(millisInFuture, countDownInterval);
         }
 
         @Override
@@ -492,8 +491,8 @@ public class AudioBookActivity extends BaseActivity {
             // Shown time is wall-clock time since startTime minus the summed pauses. For example,
             // start at 0, pause at 10000, first tick after resuming at 16000: pauseTimes becomes
             // 6000 and 10000 ms is shown.
-            long temp = pauseTimes > 0 ? (int) (checkTime - startTime) -  pauseTimes : (int) (checkTime - startTime);//播放时长
-            currentDuration = JZUtils.stringForTime(temp);
+            long playedTime = pauseTimes > 0 ? (int) (checkTime - startTime) -  pauseTimes : (int) (checkTime - startTime);//播放时长
+            currentDuration = JZUtils.stringForTime(playedTime);
 
             tingBook_controDuration.setText(currentDuration + " / " + allDuration);
         }

@@ -169,8 +169,8 @@ public class SureOrderMessageActivity extends BaseActivity{
         bt_commit = (Button) findViewById(R.id.bt_commit);
         rl_three = (RelativeLayout) findViewById(R.id.rl_three);
         rl_two = (RelativeLayout) findViewById(R.id.rl_two);
-        view_two = (View) findViewById(R.id.view_two);
-        view_three = (View) findViewById(R.id.view_three);
+        view_two = findViewById(R.id.view_two);
+        view_three = findViewById(R.id.view_three);
 
         /**
          * 第一本书的信息
@@ -275,7 +275,7 @@ public class SureOrderMessageActivity extends BaseActivity{
 
     @Override
     public void initData() {
-        initAddBookShelf();
+        requestDefaultAddress();
     }
 
     @Override
@@ -293,7 +293,7 @@ public class SureOrderMessageActivity extends BaseActivity{
     /**
      * 请求地址数据
      */
-    private void initAddBookShelf() {
+    private void requestDefaultAddress() {
         OkHttpUtil okHttpUtil = new OkHttpUtil();
         okHttpUtil.requestAsyncGetEnqueue("http://www.shop.example/mall/receiveAddress/getDefault", new ITRequestResult<FragmentAddressGetDefalutBean>() {
                     @Override
