@@ -130,7 +130,7 @@ public class FragmentReadBook extends Fragment implements View.OnClickListener {
         view = inflater.inflate(R.layout.fragment_read_book, container, false);
         initUI();
         final SharedUtils sharedUtils = SharedUtils.getInstance(getActivity().getApplicationContext());
-        if (NetUtils.getNetWorkState(context) == 0 || (NetUtils.getNetWorkState(context) == 1 && NetUtils.isLocationEnabled(context))) {
+        if (NetUtils.getNetWorkState(context) == NetUtils.NETWORK_MOBILE || (NetUtils.getNetWorkState(context) == NetUtils.NETWORK_WIFI && NetUtils.isLocationEnabled(context))) {
             //初始化定位
             new Thread(new Runnable() {
                 @Override
@@ -140,7 +140,7 @@ public class FragmentReadBook extends Fragment implements View.OnClickListener {
                         Log.e("city",city);
                         GlobalFinalCode.CITY_POSITION = city;
                         Message msg = new Message();
-                        msg.what = 0;
+                        msg.what = REQUEST_CURRENT_LOCATION_CITY;
                         msg.obj = city;
                         mHandler.sendMessage(msg);
                     }else {
@@ -148,7 +148,7 @@ public class FragmentReadBook extends Fragment implements View.OnClickListener {
                     }
                 }
             }).start();
-        } else if (NetUtils.getNetWorkState(context) == -1) {
+        } else if (NetUtils.getNetWorkState(context) == NetUtils.NETWORK_NONE) {
             ToastUtil.makeTextLong(context, "无法定位，请检查网络是否打开");
         } else if (!NetUtils.isLocationEnabled(context)) {
             ToastUtil.makeTextLong(context, "无法定位，请检查GPS定位是否打开");
@@ -214,7 +214,7 @@ public class FragmentReadBook extends Fragment implements View.OnClickListener {
                             requestInsertCurrentCity(current_location);
                         }
                         Message msg = new Message();
-                        msg.what = 0;
+                        msg.what = REQUEST_CURRENT_LOCATION_CITY;
                         msg.obj = current_location;
                         mHandler.sendMessage(msg);
                         SharedUtils.setParam(getActivity().getApplicationContext(),"city",current_location);
@@ -339,7 +339,7 @@ public class FragmentReadBook extends Fragment implements View.OnClickListener {
             if (CheckUtils.checkNullAndEmpty(data.getStringExtra("picked_city"))) {
                 Log.e("当前城市", CheckUtils.checkNullAndEmpty(data.getStringExtra("picked_city")) ? data.getStringExtra("picked_city") : "定位失败");
                 Message msg = new Message();
-                msg.what = 0;
+                msg.what = REQUEST_CURRENT_LOCATION_CITY;
                 msg.obj = CheckUtils.checkNullAndEmpty(data.getStringExtra("picked_city")) ? data.getStringExtra("picked_city") : "定位失败";
                 mHandler.sendMessage(msg);
             } else {
