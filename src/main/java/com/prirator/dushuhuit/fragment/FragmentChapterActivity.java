@@ -117,7 +117,7 @@ public class FragmentChapterActivity extends BaseFragment {
     }
 
     /**
-     * A pull-to-refresh restarts at page 1 with a new list; requestHttpInterface(0) then replaces
+     * A pull-to-refresh restarts at page 1 with a new list; requestHttpInterface(XL) then replaces
      * the adapter.
      */
     private void onRefreshData() {
@@ -129,7 +129,7 @@ public class FragmentChapterActivity extends BaseFragment {
                 REQUEST_PAGE = 1;
                 dataBeans = new ArrayList<>();
                 dataBeans.clear();
-                requestHttpInterface(0);
+                requestHttpInterface(XL);
             }
         }, 50L);
     }
@@ -146,7 +146,7 @@ public class FragmentChapterActivity extends BaseFragment {
             mHandler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    requestHttpInterface(1);
+                    requestHttpInterface(SL);
                 }
             }, 50L);
         } else {
@@ -196,7 +196,7 @@ public class FragmentChapterActivity extends BaseFragment {
                             upMoveFlag = true;
                             Log.e("接口请求", "分会活动" + " 数据列表接口：" + "http://www.reader.example/mall" + finalUrl + "clubId" + "=" + CHAPTER_ID
                                     + "&" + "pageNo" + "=" + REQUEST_PAGE + "&" + "type" + "=" + REQUEST_TYPE);
-                            if (requestModel == 0) {
+                            if (requestModel == XL) {
                                 // Page count rounds the total up in pages of 10: total 25 gives 3,
                                 // total 30 gives 3, total 0 gives 0.
                                 total = response.getTotal() % 10 == 0 ? (response.getTotal() / 10) : (1 + (response.getTotal() / 10));
@@ -207,7 +207,7 @@ public class FragmentChapterActivity extends BaseFragment {
                                 readBookFenHuiLocationActivityAdapter.setFooterView(FooterViewUtils.createFooterView(getActivity().getApplicationContext(), Color.rgb(0, 0, 0), upMoveMsg));
                                 readBookFenHuiLocationActivityAdapter.notifyDataSetChanged();
                                 chapter_swipe.setRefreshing(false);
-                            } else if (requestModel == 1) {
+                            } else if (requestModel == SL) {
                                 // Appends to the same list that was passed to the adapter when
                                 // page 1 loaded, then notifies it.
                                 dataUpBeans = response.getData();
@@ -221,7 +221,7 @@ public class FragmentChapterActivity extends BaseFragment {
                             upMoveFlag = false;
                             // Only an empty first page swaps the list for the no-data image. An
                             // empty later page leaves the rows already shown.
-                            if (requestModel == 0) {
+                            if (requestModel == XL) {
                                 chapter_recycler.setVisibility(View.GONE);
                                 img_no_data.setVisibility(View.VISIBLE);
                             }
@@ -230,7 +230,7 @@ public class FragmentChapterActivity extends BaseFragment {
 
                     @Override
                     public void onFailure(String e) {
-                        if (requestModel == 1) REQUEST_PAGE = REQUEST_PAGE - 1; // 失败的页下次重新请求
+                        if (requestModel == SL) REQUEST_PAGE = REQUEST_PAGE - 1; // 失败的页下次重新请求
                         GlobalFinalCode.NiceToast(getActivity().getApplicationContext(), getResources().getString(R.string.serviceErr));
                         chapter_swipe.setRefreshing(false);
                     }

@@ -55,8 +55,7 @@ public class FragmentFindHot extends Fragment {
 
     /**
      * These values serve both as message codes and as request modes. XL (0) replaces the list and
-     * SL (1) appends a page. requestHttpInterface compares its argument against the literals 0 and
-     * 1, so these must keep those values.
+     * SL (1) appends a page.
      */
     private final int XL = 0;
     private final int SL = 1;
@@ -172,7 +171,7 @@ public class FragmentFindHot extends Fragment {
                 if (findHotEntity != null && findHotEntity.getData().size() > 0) {
                     upMoveFlag = true;
                     Log.e("接口请求", "发现接口：http://www.bookstore.example/mall/discovery/hotList?pageNo=" + REQUEST_PAGE);
-                    if (requestModel == 0){
+                    if (requestModel == XL){
                         // Cached under "findHot" and the page number for 86400 seconds, which is
                         // one day, so each page keeps its own latest copy.
                         mCache.put("findHot" + REQUEST_PAGE,findHotEntity,86400);
@@ -184,7 +183,7 @@ public class FragmentFindHot extends Fragment {
                         message.what = XL;
                         message.obj = findHotEntity;
                         mHandler.sendMessage(message);
-                    } else if (requestModel == 1){
+                    } else if (requestModel == SL){
                         mCache.put("findHot" + REQUEST_PAGE,findHotEntity,86400);
 
                         moveUpFindHotEntities = new ArrayList<>();
@@ -201,7 +200,7 @@ public class FragmentFindHot extends Fragment {
                     // An empty response turns load-more off. It comes back only through the
                     // 3-second timer from addShowData or the next refresh.
                     upMoveFlag = false;
-                    if (findHotEntity != null && requestModel == 0) {
+                    if (findHotEntity != null && requestModel == XL) {
                         findHotAdapter = new FindHotAdapter(getActivity(), findHotEntity.getData(), getActivity().getApplicationContext());
                         mFind_hot_recycler.setAdapter(findHotAdapter);
                     }
@@ -217,13 +216,13 @@ public class FragmentFindHot extends Fragment {
                 // its items are what gets appended.
                 if (mCache.getAsObject("findHot" + REQUEST_PAGE) != null) {
                     FindHotEntity findHotEntity = (FindHotEntity) mCache.getAsObject("findHot" + REQUEST_PAGE);
-                    if (requestModel == 0){
+                    if (requestModel == XL){
                         total = Integer.parseInt(findHotEntity.getTotal()) % 10 == 0 ? Integer.parseInt(findHotEntity.getTotal()) / 10 : Integer.parseInt(findHotEntity.getTotal()) / 10 + 1;
                         Message message = new Message();
                         message.what = XL;
                         message.obj = findHotEntity;
                         mHandler.sendMessage(message);
-                    } else if (requestModel == 1){
+                    } else if (requestModel == SL){
                         moveUpFindHotEntities = new ArrayList<>();
                         moveUpFindHotEntities = findHotEntity.getData();
                         Message message = new Message();
@@ -233,7 +232,7 @@ public class FragmentFindHot extends Fragment {
                     }
 
                 } else {
-                    if (requestModel == 1) REQUEST_PAGE--;   //失败的页下次重新请求
+                    if (requestModel == SL) REQUEST_PAGE--;   //失败的页下次重新请求
                     GlobalFinalCode.NiceToast(getActivity().getApplicationContext(), getResources().getString(R.string.serviceErr));
                     mFind_hot_swipe.setRefreshing(false);
                 }

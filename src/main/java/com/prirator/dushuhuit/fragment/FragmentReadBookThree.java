@@ -208,20 +208,20 @@ public class FragmentReadBookThree extends BaseV4Fragment {
                 mReadBook_recycler.setVisibility(View.VISIBLE);
                 upMoveFlag = true;
                 Log.e("接口请求", "动态Tab接口：http://www.bookclub.example/mall/bookClub/activityInfo?id=" + REQUEST_ID + "&pageNo=" + REQUEST_PAGE);
-                if (requestModel == 0x0) {
+                if (requestModel == modeRefresh) {
                     //刷新
                     mCache.put("readThreadInfo" + REQUEST_ID + "_" + REQUEST_PAGE, readBookThreesBean, 86400);
                     // Page count is bookListTotal divided by 10, rounded up, so each page is taken
                     // to hold 10 items: 25 gives 3 pages, 20 gives 2. A value that is not a number
                     // makes parseInt throw.
-                    total = Integer.parseInt(readBookThreesBean.getData().getBookListTotal()) % 10 == 0 ? Integer.parseInt(readBookThreesBean.getData().getBookListTotal()) / 10 : Integer.parseInt(readBookThreesBean.getData().getBookListTotal()) / 10 + 0x1;
+                    total = Integer.parseInt(readBookThreesBean.getData().getBookListTotal()) % 10 == 0 ? Integer.parseInt(readBookThreesBean.getData().getBookListTotal()) / 10 : Integer.parseInt(readBookThreesBean.getData().getBookListTotal()) / 10 + 1;
                     bookInfoListBeans = readBookThreesBean.getData().getBookInfoList();
                     upMoveMsg = "上拉自动加载更多";
                     readBookCommonAdapter = new ReadBookCommonAdapter(bookInfoListBeans, getActivity().getApplicationContext(), getActivity());
                     mReadBook_recycler.setAdapter(readBookCommonAdapter);
                     readBookCommonAdapter.setFooterView(new FooterViewUtils().createFooterView(getActivity().getApplicationContext(), Color.rgb(0, 0, 0), upMoveMsg));
                     readBookCommonAdapter.notifyDataSetChanged();
-                } else if (requestModel == 0x1) {
+                } else if (requestModel == modeLoadMore) {
                     //加载
                     mCache.put("readThreadInfo" + REQUEST_ID + "_" + REQUEST_PAGE, readBookThreesBean, 86400);
                     bookInfoListBeanList = new ArrayList<ReadBookThreesBean.DataBean.BookInfoListBean>();
@@ -241,9 +241,9 @@ public class FragmentReadBookThree extends BaseV4Fragment {
                 // the view stays as it is.
                 if (mCache.getAsObject("readThreadInfo" + REQUEST_ID + "_" + REQUEST_PAGE) != null) {
                     ReadBookThreesBean readBookThreesBean = (ReadBookThreesBean) mCache.getAsObject("readThreadInfo" + REQUEST_ID + "_" + REQUEST_PAGE);
-                    if (requestModel == 0x0) {
+                    if (requestModel == modeRefresh) {
                         //刷新
-                        total = Integer.parseInt(readBookThreesBean.getData().getBookListTotal()) % 10 == 0 ? Integer.parseInt(readBookThreesBean.getData().getBookListTotal()) / 10 : Integer.parseInt(readBookThreesBean.getData().getBookListTotal()) / 10 + 0x1;
+                        total = Integer.parseInt(readBookThreesBean.getData().getBookListTotal()) % 10 == 0 ? Integer.parseInt(readBookThreesBean.getData().getBookListTotal()) / 10 : Integer.parseInt(readBookThreesBean.getData().getBookListTotal()) / 10 + 1;
                         bookInfoListBeans = readBookThreesBean.getData().getBookInfoList();
                         upMoveMsg = "上拉自动加载更多";
                         readBookCommonAdapter = new ReadBookCommonAdapter(bookInfoListBeans, getActivity().getApplicationContext(), getActivity());
@@ -257,7 +257,7 @@ public class FragmentReadBookThree extends BaseV4Fragment {
                             img_no_data.setVisibility(View.VISIBLE);
                             mReadBook_recycler.setVisibility(View.GONE);
                         }
-                    } else if (requestModel == 0x1) {
+                    } else if (requestModel == modeLoadMore) {
                         //加载
                         bookInfoListBeanList = new ArrayList<ReadBookThreesBean.DataBean.BookInfoListBean>();
                         bookInfoListBeanList = readBookThreesBean.getData().getBookInfoList();
