@@ -64,7 +64,7 @@ public class FragmentFindActivity extends Fragment {
                     case XL://刷新数据
                         upMoveMsg = "上拉自动加载更多";
                         FindActivityEntity mFindActivityEntity = (FindActivityEntity) msg.obj;
-                        findHotEntities = ((FindActivityEntity) msg.obj).getData();
+                        findHotEntities = mFindActivityEntity.getData();
                         // Page count is the ceiling of the item total over 10 per page, e.g. total
                         // "23" gives 3 pages and "20" gives 2; a non-numeric total makes parseInt
                         // throw here.
@@ -219,7 +219,6 @@ public class FragmentFindActivity extends Fragment {
                             break;
                         case SL:
                             mCache.put("findActivity" + REQUEST_PAGE,responseData,24*60*60);
-                            moveUpFindHotEntities = new ArrayList<FindActivityEntity.DataBean>();
                             moveUpFindHotEntities = responseData.getData();
                             message = new Message();
                             message.what = SL;
@@ -250,7 +249,6 @@ public class FragmentFindActivity extends Fragment {
                             mHandler.sendMessage(message);
                             break;
                         case SL:
-                            moveUpFindHotEntities = new ArrayList<FindActivityEntity.DataBean>();
                             moveUpFindHotEntities = responseData.getData();
                             message = new Message();
                             message.what = SL;

@@ -186,7 +186,6 @@ public class FragmentFindHot extends Fragment {
                     } else if (requestModel == SL){
                         mCache.put("findHot" + REQUEST_PAGE,findHotEntity,86400);
 
-                        moveUpFindHotEntities = new ArrayList<>();
                         moveUpFindHotEntities = findHotEntity.getData();
                         Message message = new Message();
                         message.what = SL;
@@ -223,7 +222,6 @@ public class FragmentFindHot extends Fragment {
                         message.obj = findHotEntity;
                         mHandler.sendMessage(message);
                     } else if (requestModel == SL){
-                        moveUpFindHotEntities = new ArrayList<>();
                         moveUpFindHotEntities = findHotEntity.getData();
                         Message message = new Message();
                         message.what = SL;
@@ -307,7 +305,7 @@ public class FragmentFindHot extends Fragment {
                         // XL replaces the list. SL later appends to findHotEntities and only
                         // notifies the adapter, which was built from this same response's
                         // getData().
-                        findHotEntities = ((FindHotEntity) msg.obj).getData();
+                        findHotEntities = findHotEntity.getData();
                         // This is the same ceiling as in requestHttpInterface. Math.floor changes
                         // nothing here, since int division already gives 23 / 10 = 2.
                         total = Integer.parseInt(findHotEntity.getTotal()) % 10 == 0 ? (int)Math.floor(Integer.parseInt(findHotEntity.getTotal()) / 10) : (int)Math.floor(Integer.parseInt(findHotEntity.getTotal()) / 10) + 1;

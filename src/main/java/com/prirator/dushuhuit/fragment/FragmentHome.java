@@ -703,7 +703,6 @@ public class FragmentHome extends Fragment implements View.OnClickListener {
                     // The whole bean is cached, and onFailure reads it back with the same key and
                     // type.
                     mCache.put("homeBanner", result, 24 * 60 * 60);
-                    imageList = new ArrayList<>();
                     imageList = result.getData().getList();
                     if (imageList.size() > 0) {
                         Message message = new Message();

@@ -140,8 +140,7 @@ public class FragmentMy extends Fragment implements View.OnClickListener {
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.fragment_my,container,false);
-        return view;
+        return inflater.inflate(R.layout.fragment_my,container,false);
     }
 
     @Override
@@ -413,7 +412,7 @@ public class FragmentMy extends Fragment implements View.OnClickListener {
     private void resetLogin() {
         View view = View.inflate(EBApplication.getContext(), R.layout.common_reset_login, null);
         view.setBackgroundColor(0);
-        final AlertDialog alert = (AlertDialog) new AlertDialog.Builder(getActivity()).create();
+        final AlertDialog alert = new AlertDialog.Builder(getActivity()).create();
         alert.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
         alert.show();
         alert.getWindow().setContentView(view);

@@ -217,7 +217,6 @@ public class FragmentOrderAll extends BaseFragment {
                         find_hot_swipe.setRefreshing(false);
                     } else if (requestModel == SL){
 
-                        dataUpBeans = new ArrayList<>();
                         dataUpBeans = orderInfoBean.getData().getOrderList();
                         dataBeans.addAll(dataUpBeans);
                         myOrderInfoAdapter.notifyDataSetChanged();

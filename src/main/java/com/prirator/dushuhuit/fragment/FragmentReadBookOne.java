@@ -88,10 +88,9 @@ public class FragmentReadBookOne extends BaseV4Fragment {
                 //请求失败,如果网络问题可以缓存处理(1.检查缓存有没有这个元素 2.设置元素)
                 //判断是否缓存此元素(页面已离开时不再显示)
                 if(getActivity() != null && mCache.getAsObject("readOneInfo")!=null){
-                    ReadBookTuiJianBean readBookTuiJianBean = (ReadBookTuiJianBean) mCache.getAsObject("readOneInfo");
-                    FragmentReadBookOne.this.readBookTuiJianBean = readBookTuiJianBean;
-                    recommendDataBeans = FragmentReadBookOne.this.readBookTuiJianBean.getData().getRecommend().getModelData();
-                    modelDataBeans = FragmentReadBookOne.this.readBookTuiJianBean.getData().getModel();
+                    readBookTuiJianBean = (ReadBookTuiJianBean) mCache.getAsObject("readOneInfo");
+                    recommendDataBeans = readBookTuiJianBean.getData().getRecommend().getModelData();
+                    modelDataBeans = readBookTuiJianBean.getData().getModel();
                     readBookNiceUpAdapter = new ReadBookNiceUpAdapter(progressHUD,recommendDataBeans, modelDataBeans, getActivity().getApplicationContext(),getActivity());
                     readBook_rl.setAdapter(readBookNiceUpAdapter);
                 }

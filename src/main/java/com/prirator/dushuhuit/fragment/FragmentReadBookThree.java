@@ -224,7 +224,6 @@ public class FragmentReadBookThree extends BaseV4Fragment {
                 } else if (requestModel == modeLoadMore) {
                     //加载
                     mCache.put("readThreadInfo" + REQUEST_ID + "_" + REQUEST_PAGE, readBookThreesBean, 86400);
-                    bookInfoListBeanList = new ArrayList<ReadBookThreesBean.DataBean.BookInfoListBean>();
                     bookInfoListBeanList = readBookThreesBean.getData().getBookInfoList();
                     // New rows go into bookInfoListBeans, the list handed to the adapter on
                     // refresh, and notifyDataSetChanged then redraws it.
@@ -259,7 +258,6 @@ public class FragmentReadBookThree extends BaseV4Fragment {
                         }
                     } else if (requestModel == modeLoadMore) {
                         //加载
-                        bookInfoListBeanList = new ArrayList<ReadBookThreesBean.DataBean.BookInfoListBean>();
                         bookInfoListBeanList = readBookThreesBean.getData().getBookInfoList();
                         // In load-more mode the cached copy of the requested page is appended,
                         // just as a fresh page would be.
