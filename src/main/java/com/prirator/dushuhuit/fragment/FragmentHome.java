@@ -857,10 +857,10 @@ public class FragmentHome extends Fragment implements View.OnClickListener {
             // separately. For example, 25 hours left shows as 1天1小时, not 25小时.
             return day + "天" + hour + "小时" + minute + "分钟" + second + "秒";
 
-        } catch (ParseException e2) {
+        } catch (ParseException e) {
             // Only ParseException is caught here, so any other exception from parse propagates to
             // the caller.
-            e2.printStackTrace();
+            e.printStackTrace();
         }
         return null;
     }
@@ -890,8 +890,8 @@ public class FragmentHome extends Fragment implements View.OnClickListener {
 
             return day2 + "天" + hour2 + "小时" + minute2 + "分钟" + second2 + "秒";
 
-        } catch (Exception e2) {
-            e2.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
         return null;
     }
@@ -922,8 +922,8 @@ public class FragmentHome extends Fragment implements View.OnClickListener {
 
             return day3 + "天" + hour3 + "小时" + minute3 + "分钟" + second3 + "秒";
 
-        } catch (ParseException e2) {
-            e2.printStackTrace();
+        } catch (ParseException e) {
+            e.printStackTrace();
         }
         return null;
     }
@@ -1273,8 +1273,8 @@ public class FragmentHome extends Fragment implements View.OnClickListener {
             nice_layout.setVisibility(View.VISIBLE);
             if (productCatBeen.size() >= 1) {
                 rl_quality_classification_one.setVisibility(View.VISIBLE);
-                GlideImageLoader loaderPInion = new GlideImageLoader();
-                loaderPInion.displayImage(getActivity(), productCatBeen.get(0).getImageUrl(), iv_quality_classification_one);
+                GlideImageLoader loaderOne = new GlideImageLoader();
+                loaderOne.displayImage(getActivity(), productCatBeen.get(0).getImageUrl(), iv_quality_classification_one);
                 tv_quality_classification_one.setText(productCatBeen.get(0).getCatName());
                 // The product count is shown as a number followed by 本书, for example 12 becomes
                 // "12本书".

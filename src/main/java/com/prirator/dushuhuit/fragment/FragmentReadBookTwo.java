@@ -161,11 +161,11 @@ public class FragmentReadBookTwo extends BaseV4Fragment implements View.OnClickL
      */
     private void requestHttpInterface(int mode) {
 
-        OkHttpUtil orInstance = OkHttpUtil.getInstance();
-        orInstance.setActivity(getActivity());
+        OkHttpUtil httpUtil = OkHttpUtil.getInstance();
+        httpUtil.setActivity(getActivity());
 
         if (mode == REFRESH_MODE) {// 刷新加载数据
-            orInstance.requestAsyncGetEnqueue("http://www.readingclub.example/mall/bookClub/branch?&pageNo=1&city=" +
+            httpUtil.requestAsyncGetEnqueue("http://www.readingclub.example/mall/bookClub/branch?&pageNo=1&city=" +
                             GlobalFinalCode.CITY_POSITION,
                     new ITRequestResult<ReadBookFenHuiBean>() {
                         @Override
@@ -242,7 +242,7 @@ public class FragmentReadBookTwo extends BaseV4Fragment implements View.OnClickL
                     }, ReadBookFenHuiBean.class, null);
 
             // 获取活动数据总条目，用于计算总页数
-            orInstance.requestAsyncGetEnqueue("http://www.readingclub.example/mall/bookClub/upPull?city=" +
+            httpUtil.requestAsyncGetEnqueue("http://www.readingclub.example/mall/bookClub/upPull?city=" +
                             GlobalFinalCode.CITY_POSITION + "&pageNo=1",
                     new ITRequestResult<ReadBookFenHuiUpPullBean>() {
                         @Override
@@ -273,7 +273,7 @@ public class FragmentReadBookTwo extends BaseV4Fragment implements View.OnClickL
                     }, ReadBookFenHuiUpPullBean.class, null);
         } else if (mode == LOAD_MORE_MODE) {// 加载更多模式
 
-            orInstance.requestAsyncGetEnqueue("http://www.readingclub.example/mall/bookClub/upPull?city=" +
+            httpUtil.requestAsyncGetEnqueue("http://www.readingclub.example/mall/bookClub/upPull?city=" +
                             GlobalFinalCode.CITY_POSITION + "&pageNo=" + REQUEST_PAGE,
                     new ITRequestResult<ReadBookFenHuiUpPullBean>() {
                         @Override
