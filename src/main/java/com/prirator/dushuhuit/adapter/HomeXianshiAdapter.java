@@ -85,13 +85,6 @@ public class HomeXianshiAdapter extends RecyclerView.Adapter<HomeXianshiAdapter.
             Date currentTime = new Date(System.currentTimeMillis());
             //---得到两个时间相差的毫秒数
             long timeCha = overTimeDate.getTime() - currentTime.getTime();
-            //---计算出相差的天数
-            long day = timeCha / ((1000 * 60 * 60) * 24);
-            //---计算出剩余的小时
-            long hour = timeCha / (1000 * 60 * 60) % 24;
-            //---计算出剩余的分钟
-            long miao = timeCha % (1000 * 60 * 60) / (1000 * 60);
-            long miao1 = timeCha % (1000 * 60) / 1000;
             return timeCha;
         } catch (ParseException e) {
             e.printStackTrace();
@@ -169,9 +162,9 @@ public class HomeXianshiAdapter extends RecyclerView.Adapter<HomeXianshiAdapter.
                 timeCha = overTimeDate.getTime() - currentTime.getTime();
                 long day = timeCha / ((1000 * 60 * 60) * 24);
                 long hour = timeCha / (1000 * 60 * 60) % 24;
-                long miao = timeCha % (1000 * 60 * 60) / (1000 * 60);
-                long tian = timeCha % (1000 * 60) / 1000;
-                return day + "天" + hour + "小时" + miao + "分钟" + tian + "秒";
+                long minute = timeCha % (1000 * 60 * 60) / (1000 * 60);
+                long second = timeCha % (1000 * 60) / 1000;
+                return day + "天" + hour + "小时" + minute + "分钟" + second + "秒";
             } catch (ParseException e) {
                 e.printStackTrace();
             }
