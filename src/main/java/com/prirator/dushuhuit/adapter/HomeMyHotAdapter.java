@@ -184,7 +184,7 @@ public class HomeMyHotAdapter extends RecyclerView.Adapter<HomeMyHotAdapter.View
 
         public ViewHolder(View convertView) {
             super(convertView);
-            bottom_line = (View)convertView.findViewById(R.id.bottom_line);
+            bottom_line = convertView.findViewById(R.id.bottom_line);
             tv_book_type = (TextView) convertView.findViewById(R.id.tv_book_type);
             iv_icon = (ImageView) convertView.findViewById(R.id.iv_icon);
             tv_book_name = (TextView) convertView.findViewById(R.id.tv_book_name);

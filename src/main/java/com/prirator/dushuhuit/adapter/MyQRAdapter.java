@@ -94,11 +94,11 @@ public class MyQRAdapter extends RecyclerView.Adapter<MyQRAdapter.ViewHolder> {
                 holder.tv_writer.setTextColor(context.getResources().getColor(R.color.buyNo));
                 holder.tv_date.setTextColor(context.getResources().getColor(R.color.buyNo));
                 holder.tv_dizhi.setTextColor(context.getResources().getColor(R.color.buyNo));
-                new GlideImageLoader().displayImage(context, Integer.valueOf(R.drawable.not_vaild), holder.my_sign_image);
+                new GlideImageLoader().displayImage(context, R.drawable.not_vaild, holder.my_sign_image);
             } else if (CheckUtils.checkNullAndEmpty(dataBeans.get(position).getActivityId()) && CheckUtils.checkNullAndEmpty(dataBeans.get(position).getUserId())) {
                 holder.my_sign_image.setImageResource(R.mipmap.image_04);
             } else {
-                new GlideImageLoader().displayImage(context, Integer.valueOf(R.drawable.load), holder.my_sign_image);
+                new GlideImageLoader().displayImage(context, R.drawable.load, holder.my_sign_image);
             }
         }
 

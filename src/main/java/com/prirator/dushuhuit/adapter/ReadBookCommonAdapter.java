@@ -89,7 +89,7 @@ public class ReadBookCommonAdapter extends RecyclerView.Adapter<ReadBookCommonAd
             holder.item_1_author_1.setText(CheckUtils.checkNullAndEmpty(bookInfoListBean.getBookSpeaker()) ? "主讲人 : " + bookInfoListBean.getBookSpeaker() : "主讲人 : 暂无");
             // Keeps the first 10 characters of bookDate. A non-empty value shorter than 10 throws
             // StringIndexOutOfBoundsException.
-            holder.item_1_time_1.setText(CheckUtils.checkNullAndEmpty(bookInfoListBean.getBookDate()) ? "时间: " + bookInfoListBean.getBookDate().substring(0, 10).toString() : "暂无");
+            holder.item_1_time_1.setText(CheckUtils.checkNullAndEmpty(bookInfoListBean.getBookDate()) ? "时间: " + bookInfoListBean.getBookDate().substring(0, 10) : "暂无");
             holder.item_1_address_1.setText(CheckUtils.checkNullAndEmpty(bookInfoListBean.getBookAddress()) ? "地址：" + bookInfoListBean.getBookAddress() : "地址 : 暂无");
             holder.item_1_desc_1.setText(CheckUtils.checkNullAndEmpty(bookInfoListBean.getBookDesc()) ? bookInfoListBean.getBookDesc() : "");
             holder.itemView.setOnClickListener(new View.OnClickListener() {

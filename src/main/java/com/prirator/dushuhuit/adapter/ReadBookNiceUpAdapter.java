@@ -545,7 +545,7 @@ public class ReadBookNiceUpAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                   modelDataBeanX.setBookName(CheckUtils.checkNullAndEmpty(modelDataBeans.get(j).getBookName()) ? modelDataBeans.get(j).getBookName() : "");
                   modelDataBeanX.setBookDate(CheckUtils.checkNullAndEmpty(modelDataBeans.get(j).getBookDate()) ? modelDataBeans.get(j).getBookDate() : "");
                   modelDataBeanX.setBookDesc(CheckUtils.checkNullAndEmpty(modelDataBeans.get(j).getBookDesc()) ? modelDataBeans.get(j).getBookDesc() : "");
-                  modelDataBeanX.setBookIcon(CheckUtils.checkNullAndEmpty((String) modelDataBeans.get(j).getBookIcon()) ? modelDataBeans.get(j).getBookIcon().toString() : "");
+                  modelDataBeanX.setBookIcon(CheckUtils.checkNullAndEmpty(modelDataBeans.get(j).getBookIcon()) ? modelDataBeans.get(j).getBookIcon() : "");
                   modelDataBeanX.setBookAddress(CheckUtils.checkNullAndEmpty(modelDataBeans.get(j).getBookAddress()) ? modelDataBeans.get(j).getBookAddress() : "");
                   modelDataBeanX.setBookSpeaker(CheckUtils.checkNullAndEmpty(modelDataBeans.get(j).getBookSpeaker()) ? modelDataBeans.get(j).getBookSpeaker() : "");
                   modelDataBeanX.setFinished(modelDataBeans.get(j).isFinished());
@@ -648,7 +648,7 @@ public class ReadBookNiceUpAdapter extends RecyclerView.Adapter<RecyclerView.Vie
       iv_video_1 = (ImageView) itemView.findViewById(R.id.iv_video_1);
       iv_video_2 = (ImageView) itemView.findViewById(R.id.iv_video_2);
       iv_video_3 = (ImageView) itemView.findViewById(R.id.iv_video_3);
-      model_2_line_1 = (View) itemView.findViewById(R.id.model_2_line_1);
+      model_2_line_1 = itemView.findViewById(R.id.model_2_line_1);
     }
   }
 
@@ -712,7 +712,7 @@ public class ReadBookNiceUpAdapter extends RecyclerView.Adapter<RecyclerView.Vie
       model_2_address_1 = (TextView) itemView.findViewById(R.id.model_2_address_1);
       model_2_desc_1 = (TextView) itemView.findViewById(R.id.model_2_desc_1);
       model_2_img_1 = (ImageView) itemView.findViewById(R.id.model_2_img_1);
-      model_2_line_1 = (View) itemView.findViewById(R.id.model_2_line_1);
+      model_2_line_1 = itemView.findViewById(R.id.model_2_line_1);
       model_2_book_2 = (RelativeLayout) itemView.findViewById(R.id.model_2_book_2);
       model_2_name_2 = (TextView) itemView.findViewById(R.id.model_2_name_2);
       model_2_author_2 = (TextView) itemView.findViewById(R.id.model_2_author_2);
@@ -720,7 +720,7 @@ public class ReadBookNiceUpAdapter extends RecyclerView.Adapter<RecyclerView.Vie
       model_2_address_2 = (TextView) itemView.findViewById(R.id.model_2_address_2);
       model_2_desc_2 = (TextView) itemView.findViewById(R.id.model_2_desc_2);
       model_2_img_2 = (ImageView) itemView.findViewById(R.id.model_2_img_2);
-      model_2_line_2 = (View) itemView.findViewById(R.id.model_2_line_2);
+      model_2_line_2 = itemView.findViewById(R.id.model_2_line_2);
       model_2_book_3 = (RelativeLayout) itemView.findViewById(R.id.model_2_book_3);
       model_2_name_3 = (TextView) itemView.findViewById(R.id.model_2_name_3);
       model_2_author_3 = (TextView) itemView.findViewById(R.id.model_2_author_3);

@@ -176,7 +176,7 @@ public class SearchReadBookAdapter extends RecyclerView.Adapter<SearchReadBookAd
             new GlideImageLoader().displayImage(context, dataBeans.get(position).getImgUrl(), holder.item_1_img_1);
 
         } else {
-            new GlideImageLoader().displayImage(context, Integer.valueOf(R.drawable.load), holder.item_1_img_1);
+            new GlideImageLoader().displayImage(context, R.drawable.load, holder.item_1_img_1);
         }
         // activity must be a SearchReadBookActivity, or this cast throws ClassCastException. Its
         // serachMessage is the text highlighted in the name and description.
