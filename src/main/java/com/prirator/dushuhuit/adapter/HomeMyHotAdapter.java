@@ -100,11 +100,9 @@ public class HomeMyHotAdapter extends RecyclerView.Adapter<HomeMyHotAdapter.View
         final HomeHotAllBean.DataBean dataBean = homeHotAllBean.get(position);
         // A true result means the value is used; otherwise the placeholder drawable is loaded.
         if (CheckUtils.checkNullAndEmpty(dataBean.getImageUrl())) {
-            GlideImageLoader displayImage = new GlideImageLoader();
-            displayImage.displayImage(context, dataBean.getImageUrl(), holder.iv_icon);
+            new GlideImageLoader().displayImage(context, dataBean.getImageUrl(), holder.iv_icon);
         } else {
-            GlideImageLoader displayImage = new GlideImageLoader();
-            displayImage.displayImage(context, R.drawable.load, holder.iv_icon);
+            new GlideImageLoader().displayImage(context, R.drawable.load, holder.iv_icon);
         }
         holder.tv_book_name.setText(CheckUtils.checkNullAndEmpty(dataBean.getProductName()) ? dataBean.getProductName() : "暂无");
         holder.rl_one.setOnClickListener(new View.OnClickListener() {

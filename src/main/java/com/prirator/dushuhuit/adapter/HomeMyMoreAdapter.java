@@ -72,8 +72,7 @@ public class HomeMyMoreAdapter extends RecyclerView.Adapter<HomeMyMoreAdapter.Vi
      * list as it is then.
      */
     private void bindData(ViewHolder holder, final int position) {
-        GlideImageLoader displayImage = new GlideImageLoader();
-        displayImage.displayImage(context, fragmentHomeMyMore.get(position).getImageUrl(), holder.iv_icon);
+        new GlideImageLoader().displayImage(context, fragmentHomeMyMore.get(position).getImageUrl(), holder.iv_icon);
         // For example, productNum 12 shows "12本书".
         holder.tv_number.setText(fragmentHomeMyMore.get(position).getProductNum() + "本书");
         holder.tv_quality_classification_one.setText(fragmentHomeMyMore.get(position).getCatName());

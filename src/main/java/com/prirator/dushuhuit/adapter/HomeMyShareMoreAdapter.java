@@ -109,11 +109,9 @@ public class HomeMyShareMoreAdapter extends RecyclerView.Adapter<HomeMyShareMore
 
     private void bindData(ViewHolder holder, final int position) {
         if (CheckUtils.checkNullAndEmpty(homeHotAllBean.get(position).getImageUrl())) {
-            GlideImageLoader displayImage = new GlideImageLoader();
-            displayImage.displayImage(context, homeHotAllBean.get(position).getImageUrl(), holder.fenXiangImg);
+            new GlideImageLoader().displayImage(context, homeHotAllBean.get(position).getImageUrl(), holder.fenXiangImg);
         } else {
-            GlideImageLoader displayImage = new GlideImageLoader();
-            displayImage.displayImage(context, R.drawable.load, holder.fenXiangImg);
+            new GlideImageLoader().displayImage(context, R.drawable.load, holder.fenXiangImg);
         }
         holder.tv_book_name.setText(CheckUtils.checkNullAndEmpty(homeHotAllBean.get(position).getProductName()) ? homeHotAllBean.get(position).getProductName() : "暂无");
         //中划线

@@ -82,13 +82,11 @@ public class ReadBookFenHuiAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 
     /**
      * Type 0 inflates the header layout and the footer type reuses mFooterView. Any other type
-     * inflates the chapter-row layout. viewBox is only a scratch reference and is reset on every
-     * call.
+     * inflates the chapter-row layout. viewBox is only a scratch reference.
      */
     @NonNull
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        viewBox = null;
         //类型0为头部
         if (viewType == 0) {
             viewBox = LayoutInflater.from(context).inflate(R.layout.common_readbook_model_3_1, parent, false);

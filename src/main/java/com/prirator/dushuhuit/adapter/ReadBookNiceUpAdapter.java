@@ -78,8 +78,6 @@ public class ReadBookNiceUpAdapter extends RecyclerView.Adapter<RecyclerView.Vie
   @Override
   public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
 
-    viewBox = null;
-
     // Type 0 inflates the header layout and any other type inflates the content layout. This has
     // to match getItemViewType.
     if (viewType == 0) {

@@ -8,7 +8,6 @@ public class Etbean {
      * data keeps whatever is passed, including null, and has no setter.
      */
     public Etbean(String data) {
-        this.data = "";
         this.data = data;
     }
 
