@@ -138,8 +138,8 @@ public class ActivityMessageAdapter extends RecyclerView.Adapter<ActivityMessage
         // count is 6.
         if(dataBeans!=null
                 && dataBeans.size()>0){
-            int i = dataBeans.size();
-            return isHasFooter ?i+1 :i;
+            int count = dataBeans.size();
+            return isHasFooter ? count + 1 : count;
         }
         return 0;
     }

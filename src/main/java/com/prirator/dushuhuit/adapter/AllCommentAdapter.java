@@ -106,8 +106,8 @@ public class AllCommentAdapter extends RecyclerView.Adapter<AllCommentAdapter.Vi
         // comments with a footer the count is 4.
         if (dataBeans != null
                 && dataBeans.size() > 0) {
-            int i = dataBeans.size();
-            return isHasFooter ? i + 1 : i;
+            int count = dataBeans.size();
+            return isHasFooter ? count + 1 : count;
         }
         return 0;
 

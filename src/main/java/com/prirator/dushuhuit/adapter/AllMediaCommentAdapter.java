@@ -107,8 +107,8 @@ public class AllMediaCommentAdapter extends RecyclerView.Adapter<AllMediaComment
         // is 3.
         if (dataBeans != null
                 && dataBeans.size() > 0) {
-            int i = dataBeans.size();
-            return isHasFooter ? i + 1 : i;
+            int count = dataBeans.size();
+            return isHasFooter ? count + 1 : count;
         }
         return 0;
     }

@@ -429,12 +429,12 @@ public class MyOrderInfoAdapter extends RecyclerView.Adapter<MyOrderInfoAdapter.
 
     @Override
     public int getItemCount() {
-        int begin = 0;
+        int count = 0;
         if (dataBeans != null && dataBeans.size() > 0) {
-            begin = dataBeans.size();
-            return isHasFooter ? begin + 1 : begin;
+            count = dataBeans.size();
+            return isHasFooter ? count + 1 : count;
         }
-        return begin;
+        return count;
     }
 
     class ViewHolder extends RecyclerView.ViewHolder {
