@@ -127,7 +127,7 @@ public class HomeMyShareMoreAdapter extends RecyclerView.Adapter<HomeMyShareMore
             holder.fenXiangBook.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    changeIcon(homeHotAllBean.get(position));
+                    showSharePopup(homeHotAllBean.get(position));
                     // Dims the window to 30% while the popup is up; dismissing the popup restores
                     // full opacity through lighton.
                     lightoff();
@@ -153,7 +153,7 @@ public class HomeMyShareMoreAdapter extends RecyclerView.Adapter<HomeMyShareMore
     private TranslateAnimation animation;
     private View popupView;
 
-    private void changeIcon(final FragmentHomeShareMoreBean.DataBeanX.DataBean dataBean) {
+    private void showSharePopup(final FragmentHomeShareMoreBean.DataBeanX.DataBean dataBean) {
         // The popup, its view and its animation are built once and reused for every row.
         if (popupWindow == null) {
             //获取my_pop_share.xml文件中的布局

@@ -14,11 +14,11 @@ import com.prirator.dushuhuit.bean.home.FragmentMySignUpBean;
 import java.util.List;
 
 /**
- * Shows sign-up entries from fragmentMyCollection. The footer slot is index
- * fragmentMyCollection.size().
+ * Shows sign-up entries from fragmentMySignUp. The footer slot is index
+ * fragmentMySignUp.size().
  */
 public class MySingUpAdapter extends RecyclerView.Adapter<MySingUpAdapter.ViewHolder> {
-    private List<FragmentMySignUpBean.DataBean> fragmentMyCollection;
+    private List<FragmentMySignUpBean.DataBean> fragmentMySignUp;
     private Context context;
     //判断是否包含footerView
     private boolean isHasFooter = false;
@@ -26,8 +26,8 @@ public class MySingUpAdapter extends RecyclerView.Adapter<MySingUpAdapter.ViewHo
     public static final int ITEM_TYPE_FOOTER = 0x1113;
     private View mFooterView;
 
-    public MySingUpAdapter(List<FragmentMySignUpBean.DataBean> fragmentMyCollection, Context context) {
-        this.fragmentMyCollection = fragmentMyCollection;
+    public MySingUpAdapter(List<FragmentMySignUpBean.DataBean> fragmentMySignUp, Context context) {
+        this.fragmentMySignUp = fragmentMySignUp;
         this.context = context;
     }
 
@@ -44,10 +44,10 @@ public class MySingUpAdapter extends RecyclerView.Adapter<MySingUpAdapter.ViewHo
 
     @Override
     public void onBindViewHolder(@NonNull MySingUpAdapter.ViewHolder holder, int position) {
-        // With a footer, position fragmentMyCollection.size() is the footer and binds nothing.
+        // With a footer, position fragmentMySignUp.size() is the footer and binds nothing.
         if(isHasFooter){
             //最后一个item设置为footerView
-            if(position == fragmentMyCollection.size()){
+            if(position == fragmentMySignUp.size()){
                 return;
             }
             bindData(holder,position);
@@ -61,11 +61,11 @@ public class MySingUpAdapter extends RecyclerView.Adapter<MySingUpAdapter.ViewHo
     private void bindData(@NonNull ViewHolder holder, int position) {
         // Concatenating with "" turns the sign count into text. An int passed to setText would be
         // treated as a string resource id.
-        holder.tv_baomingren.setText("" + fragmentMyCollection.get(position).getSignNum());
-        holder.tv_name.setText(fragmentMyCollection.get(position).getTitle());
-        holder.tv_writer.setText(fragmentMyCollection.get(position).getSpeaker());
-        holder.tv_date.setText(fragmentMyCollection.get(position).getUpdateTime());
-        holder.tv_dizhi.setText(fragmentMyCollection.get(position).getAddress());
+        holder.tv_baomingren.setText("" + fragmentMySignUp.get(position).getSignNum());
+        holder.tv_name.setText(fragmentMySignUp.get(position).getTitle());
+        holder.tv_writer.setText(fragmentMySignUp.get(position).getSpeaker());
+        holder.tv_date.setText(fragmentMySignUp.get(position).getUpdateTime());
+        holder.tv_dizhi.setText(fragmentMySignUp.get(position).getAddress());
     }
 
 
@@ -73,7 +73,7 @@ public class MySingUpAdapter extends RecyclerView.Adapter<MySingUpAdapter.ViewHo
     @Override
     public int getItemViewType(int position) {
         // The footer type is returned only for the index one past the last entry.
-        if(isHasFooter && position == fragmentMyCollection.size()){
+        if(isHasFooter && position == fragmentMySignUp.size()){
             return ITEM_TYPE_FOOTER;
         }else {
             return ITEM_TYPE_NORMAL;
@@ -91,7 +91,7 @@ public class MySingUpAdapter extends RecyclerView.Adapter<MySingUpAdapter.ViewHo
 
     @Override
     public int getItemCount() {
-        return isHasFooter ? fragmentMyCollection.size() + 1 : fragmentMyCollection.size();
+        return isHasFooter ? fragmentMySignUp.size() + 1 : fragmentMySignUp.size();
     }
 
     public class ViewHolder extends RecyclerView.ViewHolder {
