@@ -60,8 +60,8 @@ public class MyOrderInfoAdapter extends RecyclerView.Adapter<MyOrderInfoAdapter.
     private View popupView;
     private View view;
     private PayResultALiBean.DataBean payResultALiBean;
-    public static final int ITEM_TYPE_NORMAL = 4369;
-    public static final int ITEM_TYPE_FOOTER = 4371;
+    public static final int ITEM_TYPE_NORMAL = 0x1111;
+    public static final int ITEM_TYPE_FOOTER = 0x1113;
     private View mFooterView;
     private boolean isHasFooter = false;
     private RelativeLayout box_layout;
