@@ -70,8 +70,8 @@ public class AddressManagementAdapter extends RecyclerView.Adapter<AddressManage
         @Override
         public void onClick(View view) {
             if (mListener != null) {
-                // Reports the adapter position of the clicked row, not its index in any filtered
-                // view.
+                // Reports the clicked row's layout position (getPosition), not its index in any
+                // filtered view.
                 mListener.onItemClick(view, getPosition());
             }
         }

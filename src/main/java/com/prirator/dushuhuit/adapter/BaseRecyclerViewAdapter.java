@@ -149,8 +149,8 @@ public abstract class BaseRecyclerViewAdapter<T> extends RecyclerView.Adapter<Ba
             super(itemView);
         }
         public View getView(int viewId) {
-            // Each id is looked up once per holder. A null result is not stored and is looked up
-            // again on the next call.
+            // Each id is looked up once per holder. A null result is stored as null, so that id is
+            // looked up again on the next call.
             View cacheView = viewMap.get(viewId);
             if(cacheView == null){
                 cacheView = itemView.findViewById(viewId);
