@@ -60,8 +60,8 @@ public class MyOrderInfoAdapter extends RecyclerView.Adapter<MyOrderInfoAdapter.
     private View popupView;
     private View view;
     private PayResultALiBean.DataBean payResultALiBean;
-    public static final int ITEM_TYPE_NORMAL = 4369;
-    public static final int ITEM_TYPE_FOOTER = 4371;
+    public static final int ITEM_TYPE_NORMAL = 0x1111;
+    public static final int ITEM_TYPE_FOOTER = 0x1113;
     private View mFooterView;
     private boolean isHasFooter = false;
     private RelativeLayout box_layout;
@@ -429,12 +429,12 @@ public class MyOrderInfoAdapter extends RecyclerView.Adapter<MyOrderInfoAdapter.
 
     @Override
     public int getItemCount() {
-        int begin = 0;
+        int count = 0;
         if (dataBeans != null && dataBeans.size() > 0) {
-            begin = dataBeans.size();
-            return isHasFooter ? begin + 1 : begin;
+            count = dataBeans.size();
+            return isHasFooter ? count + 1 : count;
         }
-        return begin;
+        return count;
     }
 
     class ViewHolder extends RecyclerView.ViewHolder {
