@@ -48,12 +48,11 @@ public class CheckUtils {
             baos.reset();//重置baos即让下一次的写入覆盖之前的内容
             options -= 10;//图片质量每次减少10
             image.compress(Bitmap.CompressFormat.JPEG, options, baos);//将压缩后的图片保存的baos中
-            int length = baos.toByteArray().length;
         }
         // The name is local time to the second, so two calls within the same second write to the
         // same file.
-        String  str = new SimpleDateFormat("yyyyMMddHHmmss").format(new Date(System.currentTimeMillis()));
-        File compressImageFile = new File(Environment.getExternalStorageDirectory(), str + ".png");
+        String  time = new SimpleDateFormat("yyyyMMddHHmmss").format(new Date(System.currentTimeMillis()));
+        File compressImageFile = new File(Environment.getExternalStorageDirectory(), time + ".png");
         try {
             FileOutputStream fos = new FileOutputStream(compressImageFile);
             try {
