@@ -16,12 +16,11 @@ public class BitmapDeleteNoUseSpaceUtil {
             for (int j = 0; j < width; j++) {
                 int p = i * width + j;
                 int gr = pix[p];
-                float ca = (int)((gr & 0xFF0000) >> 16);
-                int k = (int) (0.3*ca+0.59*(int)((gr & 0xFF00) >> 8)+0.11*(float)(gr & 0xFF) );
+                float ca = (gr & 0xFF0000) >> 16;
+                int k = (int) (0.3*ca+0.59*((gr & 0xFF00) >> 8)+0.11*(float)(gr & 0xFF) );
                 // Alpha is forced to 0xFF and all three channels get k; the weights sum to 1.0, so
                 // k stays within 0..255.
-                int grrgb = 0xFF000000 | (k<<16) | (k<<8) | k;
-                pix[p] = grrgb;
+                pix[p] = 0xFF000000 | (k<<16) | (k<<8) | k;
             }
         }
 
@@ -53,13 +52,13 @@ public class BitmapDeleteNoUseSpaceUtil {
      * @return -Bitmap newBitmap 空间比较紧凑，合理的Bitmap
      */
     public static Bitmap deleteNoUseWhiteSpace(Bitmap resBitmap) {
-        int[] heightPixelArr = new int[resBitmap.getWidth() * resBitmap.getHeight()];
-        resBitmap.getPixels(heightPixelArr, 0, resBitmap.getWidth(), 0, 0, resBitmap.getWidth(), resBitmap.getHeight());
+        int[] pixels = new int[resBitmap.getWidth() * resBitmap.getHeight()];
+        resBitmap.getPixels(pixels, 0, resBitmap.getWidth(), 0, 0, resBitmap.getWidth(), resBitmap.getHeight());
         // 首先变成灰色图像，像素点变为int型的灰度值(0=<gray<=255)
-        Bitmap img = getGrayImg(resBitmap.getWidth(), resBitmap.getHeight(), heightPixelArr);
+        Bitmap img = getGrayImg(resBitmap.getWidth(), resBitmap.getHeight(), pixels);
 
         int headerSpace = 0 ;//顶部空白距离
-        int topSpace=0 ;//有效内容的高度
+        int contentHeight=0 ;//有效内容的高度
         int leftSpace = 0 ;//左侧空白距离
         int rightSpace=0 ;//右侧空白距离
         int footerSpace=0;//底部空白距离
@@ -138,11 +137,10 @@ public class BitmapDeleteNoUseSpaceUtil {
         }
         // Height of the content band, e.g. 100 rows with 10 white at the top and 5 at the bottom
         // gives 85.
-        topSpace = img.getHeight() - footerSpace - headerSpace;
-        Bitmap newBitmap = null;
+        contentHeight = img.getHeight() - footerSpace - headerSpace;
 
         int newWidth = img.getWidth() - leftSpace - rightSpace;
-        int newHeight = topSpace;
+        int newHeight = contentHeight;
         int[] newInt = new int[newWidth * newHeight];
 
         // 从左上角第一个有效像素开始，逐行复制有效区域
@@ -159,7 +157,6 @@ public class BitmapDeleteNoUseSpaceUtil {
         }
 
         // Pixels come from img, so the cropped result is gray, not in the original colors.
-        newBitmap = Bitmap.createBitmap(newInt, newWidth, newHeight, Bitmap.Config.ARGB_8888);
-        return newBitmap;
+        return Bitmap.createBitmap(newInt, newWidth, newHeight, Bitmap.Config.ARGB_8888);
     }
 }
