@@ -47,7 +47,7 @@ public class DialogInstance {
         dialog.setContentView(view);
 
         tvTitle = (TextView) view.findViewById(R.id.tvTitle);
-        view_line = (View) view.findViewById(R.id.view_line);
+        view_line = view.findViewById(R.id.view_line);
         tvTitle.setText(title);
 
         tvMsg = (TextView) view.findViewById(R.id.tvMeg);
