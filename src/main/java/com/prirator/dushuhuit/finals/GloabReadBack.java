@@ -70,7 +70,7 @@ public final class GloabReadBack implements ReadBack {
             @Override
             public void onSuccessful(LoginBean loginBean) {
                 if (null != loginBean && "0".equals(loginBean.getCode())) {
-                    String toastmsg = "已加入书架";
+                    String toastmsg;
                     if (1 == type) {
                         toastmsg = "已加入书架";
                     } else {
