@@ -108,7 +108,6 @@ public class GlobalFinalCode {
     }
 
     public static void NiceToast(Context context, String Msg) {
-        toast = getInstance(context);
         toast = Toast.makeText(context, Msg, Toast.LENGTH_LONG);
         toast.setGravity(Gravity.CENTER, 0, 0);
         LinearLayout toastView = (LinearLayout) toast.getView();
@@ -140,22 +139,22 @@ public class GlobalFinalCode {
 
     /**
      * 以字符为单位，半角字符变全角字符
-     * @param c 要转换的字符串
+     * @param text 要转换的字符串
      * @return 全角字符串
      */
-    public static String ToSBC(String c) {
-        char c1[] = c.toCharArray();
-        for (int i = 0; i < c1.length; i++) {
+    public static String ToSBC(String text) {
+        char chars[] = text.toCharArray();
+        for (int i = 0; i < chars.length; i++) {
 
-            if (c1[i] == ' ') {
-                c1[i] = (char) 12288;
+            if (chars[i] == ' ') {
+                chars[i] = (char) 12288;
                 continue;
             }
-            if (c1[i] < 127) {
-                c1[i] += 65248;
+            if (chars[i] < 127) {
+                chars[i] += 65248;
             }
         }
-        return new String(c1);
+        return new String(chars);
     }
     /**
      * 将阿拉伯数字转换成中文
