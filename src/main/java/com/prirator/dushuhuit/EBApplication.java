@@ -213,8 +213,6 @@ public class EBApplication extends ZLAndroidApplication {
         BridgeFactory.init(this);
         //当程序创建的时候初始化内存回收机制
         BridgeLifeCycleSetKeeper.getInstance().initOnApplicationCreate(this);
-        LocalFileStorageManager localFileStorageManager = (LocalFileStorageManager) BridgeFactory.getBridge(
-                "com.prirator.electronicbrand.LOCAL_FILE_STORAGE");
 
         /**
          * 获取图片缓存路径，更换Picasso 为OKhttp 网络加载
