@@ -20,7 +20,7 @@ public class MainMenuWindow extends RelativeLayout {
     public MainMenuWindow(Context context) {
         super(context);
         // Animator classes need API 11; on older devices show() and hide() only toggle visibility.
-        if (Build.VERSION.SDK_INT >= 11) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             initAnimator();
         }
     }
@@ -34,12 +34,12 @@ public class MainMenuWindow extends RelativeLayout {
                           AttributeSet attrs,
                           int defStyle) {
         super(context, attrs, defStyle);
-        if (Build.VERSION.SDK_INT >= 11) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             initAnimator();
         }
     }
 
-    @TargetApi(11)
+    @TargetApi(Build.VERSION_CODES.HONEYCOMB)
     private void initAnimator() {
         myEndShowListener = new AnimatorListenerAdapter() {
             @Override
@@ -66,7 +66,7 @@ public class MainMenuWindow extends RelativeLayout {
     public void show() {
         new Handler().postDelayed(new Runnable() {
             public void run() {
-                if (Build.VERSION.SDK_INT >= 11) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
                     showAnimatedInternal();
                 } else {
                     setVisibility(VISIBLE);
@@ -75,7 +75,7 @@ public class MainMenuWindow extends RelativeLayout {
         }, 100);
     }
 
-    @TargetApi(11)
+    @TargetApi(Build.VERSION_CODES.HONEYCOMB)
     private void showAnimatedInternal() {
         // end() fires the pending end listener at once, so an interrupted hide sets GONE first and
         // the check below lets the fade-in run.
@@ -103,7 +103,7 @@ public class MainMenuWindow extends RelativeLayout {
     public void hide() {
         new Handler().postDelayed(new Runnable() {
             public void run() {
-                if (Build.VERSION.SDK_INT >= 11) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
                     hideAnimatedInternal();
                 } else {
                     setVisibility(GONE);
@@ -112,7 +112,7 @@ public class MainMenuWindow extends RelativeLayout {
         }, 100);
     }
 
-    @TargetApi(11)
+    @TargetApi(Build.VERSION_CODES.HONEYCOMB)
     private void hideAnimatedInternal() {
         // Ending a running show leaves the view visible at full alpha, so the fade-out below still
         // runs.
