@@ -34,7 +34,7 @@ public class HomeMyShareActivity extends BaseActivity {
     private RecyclerView rl_my_home_hot;
     private SwipeRefreshLayout mFind_hot_swipe;
     public HomeMyShareMoreAdapter adapter;
-    public LinearLayoutManager linearLayoutManager;
+    public GridLayoutManager gridLayoutManager;
     private int lastVisibleItem;
     private int PAGE_NUMBER = 1;
 
@@ -90,18 +90,16 @@ public class HomeMyShareActivity extends BaseActivity {
 
         rl_my_home_hot = (RecyclerView) findViewById(R.id.rl_my_home_hot);
         mFind_hot_swipe = (SwipeRefreshLayout) findViewById(R.id.find_hot_swipe);
-        linearLayoutManager = new GridLayoutManager(this, 2);
-        linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
+        gridLayoutManager = new GridLayoutManager(this, 2);
+        gridLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
 
         // homeHotAllBean is still null at this point. The list only gets a data set and an
         // attached adapter after the first refresh succeeds.
         adapter = new HomeMyShareMoreAdapter(homeHotAllBean, getApplicationContext(), this);
 
         rl_my_home_hot.addItemDecoration(new SpacesItemDecoration(20));
-        rl_my_home_hot.setLayoutManager(new LinearLayoutManager(getApplicationContext()));
-        // This two-column grid replaces the linear manager set on the line above, and it is the
-        // one the list uses and the scroll listener asks for the last visible position.
-        rl_my_home_hot.setLayoutManager(linearLayoutManager);
+        // The scroll listener asks this two-column grid for the last visible position.
+        rl_my_home_hot.setLayoutManager(gridLayoutManager);
 
         upMoveFlag = true;
     }
@@ -147,7 +145,7 @@ public class HomeMyShareActivity extends BaseActivity {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
-                lastVisibleItem = linearLayoutManager.findLastVisibleItemPosition();
+                lastVisibleItem = gridLayoutManager.findLastVisibleItemPosition();
 
             }
         });
@@ -192,7 +190,7 @@ public class HomeMyShareActivity extends BaseActivity {
                 public void run() {
                     upMoveMsg = "没有更多数据了";
                     rl_my_home_hot.setAdapter(adapter);
-                    linearLayoutManager.scrollToPositionWithOffset(adapter.getItemCount() - 1, 0);
+                    gridLayoutManager.scrollToPositionWithOffset(adapter.getItemCount() - 1, 0);
                     adapter.setFooterView(new FooterViewUtils().createFooterView(getApplicationContext(), Color.rgb(0, 0, 0), upMoveMsg));
                     mFind_hot_swipe.setRefreshing(false);
                 }
